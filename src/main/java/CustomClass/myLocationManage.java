@@ -2,6 +2,7 @@ package CustomClass;
 
 import CustomEnum.BroadcastStateEnum;
 
+import DataClass.LocationInfoItem;
 import DataClass.LocationItem;
 
 import UserConfig.MainConfig;
@@ -114,6 +115,12 @@ public class myLocationManage
             mLocation.set_Lon(location.getLongitude());
             m_UserConfig.locationInfo.SetLocation(mLocation);
             m_UserConfig.locationInfo.SetCityName(city);
+            // 服务的位置信息：MainService 启动时从 "LocationInfo" 读取
+            if (m_Service != null)
+            {
+                m_Service.m_LocationInfoItem = new LocationInfoItem(location);
+                m_Service.m_LocationInfoItem.SaveFile(m_Service);
+            }
 
             // 定位一次后停止
             mLocClient.stop();

@@ -204,7 +204,7 @@ public class SocketTransfer extends BaseSocketTransfer {
 		return LoginState;
 	}
 	public SendStateEnum Send(SocketTransferData data,boolean IsLogin){
-		SendStateEnum sst=SendStateEnum.SendSuccessful;
+		SendStateEnum sst=SendStateEnum.SendSucceed;
 		if(LoginState!=LoginStateEnum.LoginConnected&&IsLogin){
 			sst=SendStateEnum.SendFailureNotLogin;
 		}else{

@@ -484,7 +484,7 @@ public class MemberOpenCardActivity extends BaseActivity implements
 			} else if (mElements.mPopwindow != null) {
 				if (!mElements.mPopwindow.isShowing())
 					mElements.mPopwindow.showAtLocation(
-							findViewById(R.id.acn_mview), Gravity.BOTTOM, 0, 0);
+							(View) findViewById(R.id.acn_mview), Gravity.BOTTOM, 0, 0);
 			}
 			break;
 		default:
@@ -531,7 +531,7 @@ public class MemberOpenCardActivity extends BaseActivity implements
 		default:
 			break;
 		}
-		mElements.mPopwindow.showAtLocation(findViewById(R.id.acn_mview),
+		mElements.mPopwindow.showAtLocation((View) findViewById(R.id.acn_mview),
 				Gravity.BOTTOM, 0, 0);
 	}
 

@@ -669,7 +669,7 @@ public class ScanQueueActivity extends BaseActivity implements BaseClass,RadioGr
 		}
 		
 				//弹出车牌输入法
-				mElements.mPopwindow.showAtLocation(findViewById(R.id.acn_mview), Gravity.BOTTOM, 0, 0);
+				mElements.mPopwindow.showAtLocation((View) findViewById(R.id.acn_mview), Gravity.BOTTOM, 0, 0);
 	}
 	
 	private void setSelecttextview(int select){
@@ -739,7 +739,7 @@ public class ScanQueueActivity extends BaseActivity implements BaseClass,RadioGr
 			// Shows the panel again if it was hidden, except after the last box.
 			if(msg.arg1 != 6&&mElements.mPopwindow != null && !mElements.mPopwindow.isShowing())
 				//弹出车牌输入法
-				mElements.mPopwindow.showAtLocation(findViewById(R.id.acn_mview), Gravity.BOTTOM, 0, 0);
+				mElements.mPopwindow.showAtLocation((View) findViewById(R.id.acn_mview), Gravity.BOTTOM, 0, 0);
 			
 			break;
 		case -1://关闭输入面板

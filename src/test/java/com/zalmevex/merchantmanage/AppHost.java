@@ -1,0 +1,98 @@
+package com.zalmevex.merchantmanage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import services.MainService;
+
+/**
+ * Does the host's part that Robolectric leaves out: creates MainService and binds it as Android
+ * would, starts screens the way the app asks for them, and runs the main looper.
+ */
+public final class AppHost {
+	public static MainService service;
+
+	private AppHost() {
+	}
+
+	/** Creates MainService, binds it, starts the launcher screen and runs past its splash delay. */
+	public static Activity start() {
+		Application app = RuntimeEnvironment.getApplication();
+		service = Robolectric.buildService(MainService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class),
+				service.onBind(null));
+		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		idle(Duration.ofMillis(3100));
+		return next(welcome);
+	}
+
+	/** The screen the app started last from anywhere, created and shown; null if none. */
+	public static Activity next(Activity fallback) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (intent == null) {
+			return fallback;
+		}
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(cls, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public static void idle(Duration duration) {
+		shadowOf(Looper.getMainLooper()).idleFor(duration);
+	}
+
+	/** Runs the main looper until the condition holds, for replies that arrive on socket threads. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("timed out waiting");
+	}
+
+	/** Ends the service's socket threads, which never end by themselves, so tests don't share them. */
+	@SuppressWarnings("deprecation")
+	public static void stop() {
+		if (service == null) {
+			return;
+		}
+		try {
+			for (String name : new String[] { "connectionThread", "connectionThread1", "sendThread", "resultThread" }) {
+				Field f = ZenriTo.BaseSocketTransfer.class.getDeclaredField(name);
+				f.setAccessible(true);
+				Thread t = (Thread) f.get(service.m_Transfer);
+				if (t != null) {
+					t.stop();
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		service.m_Transfer.Disconnect();
+		service = null;
+	}
+}

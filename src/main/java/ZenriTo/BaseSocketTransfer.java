@@ -272,6 +272,9 @@ public class BaseSocketTransfer {
         public void run() {
             Log.i(TAG, "启动连接线程");
             while (true) {
+                // Sleeps first, so at start it does not race ConnectionThread to connect and to
+                // start a second pair of send/receive threads on the same socket.
+                MySleep(120000);
                 // 判断是否已连接
                 if (ConnedState == ConnedStateEnum.Disconnected) {
                     Connect();
@@ -293,7 +296,6 @@ public class BaseSocketTransfer {
                 }
                 // This loop retries a lost connection and runs TimingExecution1 every two minutes,
                 // against one second in ConnectionThread.
-                MySleep(120000);
             }
         }
     }

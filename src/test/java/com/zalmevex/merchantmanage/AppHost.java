@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -15,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.StandInServer;
 import services.MainService;
 
 /**
@@ -23,6 +25,7 @@ import services.MainService;
  */
 public final class AppHost {
 	public static MainService service;
+	public static StandInServer server;
 
 	private AppHost() {
 	}
@@ -36,6 +39,32 @@ public final class AppHost {
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		idle(Duration.ofMillis(3100));
 		return next(welcome);
+	}
+
+	/** Starts the backend stand-in on the app's port, with the seed file's data. */
+	public static StandInServer startServer() {
+		try {
+			server = StandInServer.start(30001, "stubs/backend/seed.json");
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+		return server;
+	}
+
+	/** From the app's start, signs in on the login screen as a user would; returns the screen reached. */
+	public static Activity signIn(String phone, String password) {
+		if (server == null) {
+			startServer();
+		}
+		Activity login = start();
+		waitFor(AppHost::connected);
+		long settle = System.currentTimeMillis() + 300;
+		waitFor(() -> System.currentTimeMillis() > settle && connected());
+		((TextView) login.findViewById(R.id.txt_account)).setText(phone);
+		((TextView) login.findViewById(R.id.txt_password)).setText(password);
+		login.findViewById(R.id.bt_login).performClick();
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return next(login);
 	}
 
 	/** The screen the app started last from anywhere, created and shown; null if none. */
@@ -74,9 +103,24 @@ public final class AppHost {
 		throw new AssertionError("timed out waiting");
 	}
 
+	/** Whether the app's socket is up (its two connection threads race at start, so wait it out). */
+	public static boolean connected() {
+		try {
+			Field f = ZenriTo.BaseSocketTransfer.class.getDeclaredField("ConnedState");
+			f.setAccessible(true);
+			return f.get(service.m_Transfer) == CustomEnum.ConnedStateEnum.Connected;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** Ends the service's socket threads, which never end by themselves, so tests don't share them. */
 	@SuppressWarnings("deprecation")
 	public static void stop() {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
 		if (service == null) {
 			return;
 		}

@@ -1,26 +1,184 @@
 package com.zalmevex.merchantmanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import CustomClass.MyActivityManager;
+import CustomEnum.LoginStateEnum;
+import UserConfig.UserInfo;
+import backend.Store;
+
+/** Signing in, staying signed in, registering and resetting a password, through the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
 	@After
 	public void tearDown() {
 		AppHost.stop();
+		MyActivityManager.getInstance().clear(); // static: would carry this test's screens into the next
+
 	}
 
 	@Test
 	public void knownAccountReachesMain() {
+		assertTrue(AppHost.signIn("13800000001", "123456") instanceof NewMainActivity);
+	}
+
+	@Test
+	public void wrongPasswordOrUnknownPhoneIsRefused() {
+		AppHost.startServer();
+		Activity login = settled(AppHost.start());
+		assertEquals("密码错误", refusal(login, "13800000001", "654321"));
+		assertEquals("该手机号未注册", refusal(login, "13899999999", "123456"));
+		assertFalse(started());
+		assertFalse(new UserInfo(login).getUserLoginState());
+	}
+
+	/** Signs in on the login screen where the stand-in refuses; the toast shown. */
+	private static String refusal(Activity login, String phone, String password) {
+		ShadowToast.reset();
+		text(login, R.id.txt_account, phone);
+		text(login, R.id.txt_password, password);
+		login.findViewById(R.id.bt_login).performClick();
+		AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void savedTokenSignsInAgain() {
+		new UserInfo(RuntimeEnvironment.getApplication()).SetUserLoginInfo("7a1c0e5b2f9d4e6a8b3c1d0e9f8a7b61",
+				"5e0000000000000000000001");
+		AppHost.startServer();
+		assertTrue(AppHost.start() instanceof NewMainActivity);
+		AppHost.waitFor(() -> AppHost.service.m_Transfer.LoginState == LoginStateEnum.LoginConnected);
+	}
+
+	@Test
+	public void refusedTokenLeadsToLogin() {
+		new UserInfo(RuntimeEnvironment.getApplication()).SetUserLoginInfo("stale", "5e0000000000000000000001");
+		AppHost.startServer();
+		Activity screen = AppHost.start(); // NewMain, or Login if the refusal came before the splash ended
+		AppHost.waitFor(() -> notification("自动登陆失败") && (started() || !(screen instanceof NewMainActivity)));
+		assertTrue(AppHost.next(screen) instanceof LoginActivity);
+		assertFalse(new UserInfo(screen).getUserLoginState());
+	}
+
+	@Test
+	public void signedInElsewhereLogsOut() {
 		Activity main = AppHost.signIn("13800000001", "123456");
+		AppHost.server.signOutElsewhere("5e0000000000000000000001", null);
+		AppHost.waitFor(() -> notification("账号登陆异常") && started());
+		assertTrue(AppHost.next(main) instanceof LoginActivity);
+		assertEquals(LoginStateEnum.NotLogin, AppHost.service.m_Transfer.LoginState);
+	}
+
+	@Test
+	public void registerWithPrintedCodeThenSignIn() {
+		AppHost.startServer();
+		Activity login = AppHost.start();
+		login.findViewById(R.id.bt_reg).performClick();
+		Activity reg = AppHost.next(login);
+		assertTrue(reg instanceof RegisterActivity);
+		reg.findViewById(R.id.register_tv_xieyi).performClick();
+		Activity terms = AppHost.next(reg);
+		assertTrue(((TextView) terms.findViewById(R.id.tv_message)).getText().toString().contains("使用条款"));
+
+		Activity main = fillForm(login, reg, "13900000009", "abc123", true);
 		assertTrue(main instanceof NewMainActivity);
+		assertEquals(Store.md5("abc123"), AppHost.server.store().userByPhone("13900000009").getString("Password"));
+	}
+
+	@Test
+	public void registerChecksPhoneAndAgreement() {
+		AppHost.startServer();
+		Activity login = AppHost.start();
+		login.findViewById(R.id.bt_reg).performClick();
+		Activity reg = AppHost.next(login);
+		text(reg, R.id.register_et_phone_number, "23800000000");
+		reg.findViewById(R.id.register_bt_security_code).performClick();
+		assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppHost.server.store().identifyCodes.isEmpty());
+
+		text(reg, R.id.register_et_phone_number, "13900000009");
+		text(reg, R.id.register_et_security_code, "123456");
+		text(reg, R.id.register_et_password, "abc123");
+		text(reg, R.id.register_et_double_password, "abc123");
+		assertFalse(reg.findViewById(R.id.register_btn_ok).isEnabled());
+		reg.findViewById(R.id.register_ck_xieyi).performClick();
+		assertTrue(reg.findViewById(R.id.register_btn_ok).isEnabled());
+	}
+
+	@Test
+	public void forgottenPasswordIsReset() {
+		AppHost.startServer();
+		Activity login = AppHost.start();
+		login.findViewById(R.id.tv_findpassword).performClick();
+		Activity find = AppHost.next(login);
+		assertTrue(find instanceof FindPasswordActivity);
+		// Login signs in with the new password it is handed back
+		assertTrue(fillForm(login, find, "13800000003", "newpw1", false) instanceof NewMainActivity);
+		assertEquals(Store.md5("newpw1"), AppHost.server.store().userByPhone("13800000003").getString("Password"));
+	}
+
+	/** Asks for a code, types the one the stand-in printed, submits, and hands the result back to Login. */
+	private static Activity fillForm(Activity login, Activity form, String phone, String password, boolean tick) {
+		settled(form);
+		text(form, R.id.register_et_phone_number, phone);
+		form.findViewById(R.id.register_bt_security_code).performClick();
+		AppHost.waitFor(() -> AppHost.server.store().identifyCodes.containsKey(phone)
+				&& "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+		text(form, R.id.register_et_security_code, AppHost.server.store().identifyCodes.get(phone));
+		text(form, R.id.register_et_password, password);
+		text(form, R.id.register_et_double_password, password);
+		if (tick) {
+			form.findViewById(R.id.register_ck_xieyi).performClick();
+		}
+		form.findViewById(R.id.register_btn_ok).performClick();
+		AppHost.waitFor(form::isFinishing);
+		shadowOf(login).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		AppHost.waitFor(SignInTest::started);
+		return AppHost.next(login);
+	}
+
+	/** Waits for the socket as AppHost.signIn does (its two connection threads race at start). */
+	private static Activity settled(Activity screen) {
+		AppHost.waitFor(AppHost::connected);
+		long settle = System.currentTimeMillis() + 300;
+		AppHost.waitFor(() -> System.currentTimeMillis() > settle && AppHost.connected());
+		return screen;
+	}
+
+	private static boolean started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+	}
+
+	private static void text(Activity a, int id, String s) {
+		((TextView) a.findViewById(id)).setText(s);
+	}
+
+	private static boolean notification(String title) {
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification n : shadowOf(nm).getAllNotifications()) {
+			if (title.equals(String.valueOf(n.tickerText))) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -31,12 +31,13 @@ public class SignInTest {
 	public void tearDown() {
 		AppHost.stop();
 		MyActivityManager.getInstance().clear(); // static: would carry this test's screens into the next
-
 	}
 
 	@Test
 	public void knownAccountReachesMain() {
-		assertTrue(AppHost.signIn("13800000001", "123456") instanceof NewMainActivity);
+		Activity main = AppHost.signIn("13800000001", "123456");
+		assertTrue(main instanceof NewMainActivity);
+		assertEquals("5e0000000000000000000001", new UserInfo(main).getUserID()); // the token is kept for later starts
 	}
 
 	@Test

@@ -66,9 +66,8 @@ public class CarItem {
                 _EngineNumber = (String) bson.get("EngineID");
             if (bson.containsField("Mileage"))
                 Miles = (int) bson.get("Mileage");
-            // If "Model" is a string this sets the id. If it is a sub-document, this cast throws,
-            // and the swallowed exception leaves Brand, Series and the later fields unread.
-            if (bson.containsField("Model"))
+            // "Model" is either a string (the model) or a sub-document, read below.
+            if (bson.get("Model") instanceof String)
                 _Model = (String) bson.get("Model");
             if (bson.containsField("Brand")) {
                 temp = (BSONObject) bson.get("Brand");
@@ -88,9 +87,8 @@ public class CarItem {
                         _Series = temp_Series.get("_id").toString();
                 }
             }
-            // This is the second read of "Model". For a sub-document, this branch is the one that
-            // fills _ModelName and the id.
-            if (bson.containsField("Model")) {
+            // For a sub-document, this branch fills _ModelName and the id.
+            if (bson.get("Model") instanceof BSONObject) {
                 temp_Model = (BSONObject) bson.get("Model");
                 if (temp_Model.containsField("Name")) {
                     _ModelName = (String) temp_Model.get("Name");

@@ -49,10 +49,6 @@ public class HelpOrderItem extends HelpOrderItemBase
 	    		myLocationItem = new LocationItem(locationBson); 
 	    	}
 	    	
-	    	if (bson.containsField("GarageClosed")){
-	    		BSONObject closedBson = (BSONObject)bson.get("GarageClosed");
-	    		myLocationItem = new LocationItem(closedBson); 
-	    	}
 	        if (bson.containsField("FirstStage"))
 	        {
 	        	// The stage casts unbox Integer into int, so a stored null throws

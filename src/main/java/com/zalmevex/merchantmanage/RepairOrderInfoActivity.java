@@ -376,8 +376,6 @@ public class RepairOrderInfoActivity extends BaseActivity implements BaseClass {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		// The customer pickup and service finish buttons both send FinishRepairOrder; only
-		// bt_take_away sends RepairCarTakeAway.
 		switch (v.getId()) {
 		case R.id.bt_call:
 			// 呼叫客户
@@ -437,7 +435,7 @@ public class RepairOrderInfoActivity extends BaseActivity implements BaseClass {
 
 		case R.id.bt_User_Take_Away:
 			//点击客户取走车辆
-			FinishRepairOrder();
+			RepairCarTakeAway();
 			
 			break;
 		case R.id.bt_service_start:

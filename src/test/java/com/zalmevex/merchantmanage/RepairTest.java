@@ -19,7 +19,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.function.Consumer;
 

@@ -103,6 +103,20 @@ public final class AppHost {
 		throw new AssertionError("timed out waiting");
 	}
 
+	@SuppressWarnings("deprecation")
+	private static void stopThread(String name) {
+		try {
+			Field f = ZenriTo.BaseSocketTransfer.class.getDeclaredField(name);
+			f.setAccessible(true);
+			Thread t = (Thread) f.get(service.m_Transfer);
+			if (t != null) {
+				t.stop();
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** Whether the app's socket is up (its two connection threads race at start, so wait it out). */
 	public static boolean connected() {
 		try {
@@ -115,7 +129,6 @@ public final class AppHost {
 	}
 
 	/** Ends the service's socket threads, which never end by themselves, so tests don't share them. */
-	@SuppressWarnings("deprecation")
 	public static void stop() {
 		// The app's static list of screens outlives the test; an earlier main screen would stop the next sign-in.
 		CustomClass.MyActivityManager.getInstance().clear();
@@ -126,19 +139,12 @@ public final class AppHost {
 		if (service == null) {
 			return;
 		}
-		try {
-			for (String name : new String[] { "connectionThread", "connectionThread1", "sendThread", "resultThread" }) {
-				Field f = ZenriTo.BaseSocketTransfer.class.getDeclaredField(name);
-				f.setAccessible(true);
-				Thread t = (Thread) f.get(service.m_Transfer);
-				if (t != null) {
-					t.stop();
-				}
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		// The connecting threads go first; closing the socket then frees the reader blocked in it.
+		stopThread("connectionThread");
+		stopThread("connectionThread1");
 		service.m_Transfer.Disconnect();
+		stopThread("sendThread");
+		stopThread("resultThread");
 		service = null;
 	}
 }

@@ -39,19 +39,18 @@ public class MainScreenTest {
 	public void overviewCountsBannerAndRows() {
 		Activity main = AppHost.signIn("13800000001", "123456");
 		ListView list = main.findViewById(R.id.main_listview);
-		AppHost.waitFor(() -> banner(main).startsWith("您车行附近暂无"));
+		AppHost.waitFor(() -> banner(main).startsWith("您车行附近有人发布求救单"));
 		assertEquals("安心洗车(朝阳店)", title(main));
 		assertEquals(G1, new AppInfo(main).SelectGaragetID());
 		assertEquals("等  待：2辆车|未到店：1辆车|服务中：1辆车|已完成：1辆车", row(list, 1));
 		assertEquals("快修", text(list, 2, R.id.tv_order_type));
 		assertEquals("修车抢单", text(list, 3, R.id.tv_order_type));
 
-		synchronized (AppHost.server.store()) { // a customer asks this garage for help
-			AppHost.server.store().list("helpOrders").add(new Document("_id", new ObjectId())
-					.append("GarageID", new ObjectId(G1)).append("State", new java.util.ArrayList<>()));
+		synchronized (AppHost.server.store()) { // the seed's calls for help are answered elsewhere
+			AppHost.server.store().list("helpOrders").removeIf(h -> new ObjectId(G1).equals(h.get("GarageID")));
 		}
 		new Instrumentation().callActivityOnStart(main); // back on NewMain, it reloads
-		AppHost.waitFor(() -> banner(main).startsWith("您车行附近有人发布求救单"));
+		AppHost.waitFor(() -> banner(main).startsWith("您车行附近暂无"));
 
 		String[] leads = { "Main1Activity", "SelectRepaitTimeActivity", "DiscussionOrderActivity" };
 		for (int i = 0; i < 3; i++) {

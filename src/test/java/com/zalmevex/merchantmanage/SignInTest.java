@@ -75,7 +75,7 @@ public class SignInTest {
 		AppHost.startServer();
 		Activity screen = AppHost.start(); // NewMain, or Login if the refusal came before the splash ended
 		AppHost.waitFor(() -> notification("自动登陆失败") && (started() || !(screen instanceof NewMainActivity)));
-		assertTrue(AppHost.next(screen) instanceof LoginActivity);
+		assertEquals(LoginActivity.class, AppHost.next(screen).getClass());
 		assertFalse(new UserInfo(screen).getUserLoginState());
 	}
 

@@ -130,8 +130,8 @@ public class MemberCardItem extends BaseItem {
 	}
 
 	/**
-	 * Only these fields travel. Frozen count, source type, service price, and both dates are lost
-	 * in the round trip.
+	 * Only these fields travel. Frozen count, source type, service price and the open time are lost
+	 * in the round trip; the expiry travels for the recharge screen's checks.
 	 */
 	public void AddIntent(Intent intent) {
 		intent.putExtra("MemberCardID", _ID);
@@ -141,6 +141,7 @@ public class MemberCardItem extends BaseItem {
 		intent.putExtra("PlateID", _PlateID);
 		intent.putExtra("Count", _Count);
 		intent.putExtra("MemberCardNum", _MemberCardNum);
+		intent.putExtra("EndDate", _FailureTime);
 	}
 
 	public static MemberCardItem ReadIntent(Intent intent) {
@@ -153,6 +154,7 @@ public class MemberCardItem extends BaseItem {
 		item.set_PlateID(intent.getStringExtra("PlateID"));
 		item.set_Count(intent.getIntExtra("Count", 0));
 		item.set_MemberCardNum(intent.getStringExtra("MemberCardNum"));
+		item.set_FailureTime((Date) intent.getSerializableExtra("EndDate"));
 		return item;
 	}
 

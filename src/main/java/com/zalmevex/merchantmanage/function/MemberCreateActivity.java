@@ -247,13 +247,13 @@ public class MemberCreateActivity extends BaseActivity implements BaseClass {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// The adapter index marks the tapped row, and the same position picks the service
-				// to send.
-				m_Adapter.index = arg2;
+				// to send; row 0 of the list is its pull-to-refresh header, hence the -1.
+				m_Adapter.index = arg2 - 1;
 				m_Adapter.notifyDataSetChanged();
 
 				// Positions line up with m_ServicePriceItems because the adapter list is copied
 				// from it in the same order.
-				servicePriceItem = m_ServicePriceItems.get(arg2);
+				servicePriceItem = m_ServicePriceItems.get(arg2 - 1);
 			}
 		});
 	}

@@ -32,6 +32,7 @@ public class StandInServer {
 		new AccountRequests(),
 		new GarageRequests(),
 		new RepairRequests(),
+		new MemberRequests(),
 	};
 
 	private final Store store;
@@ -48,7 +49,9 @@ public class StandInServer {
 				if (handlers.put(type, m.get(type)) != null)
 					throw new IllegalStateException("request registered twice: " + type);
 		}
-		server = new ServerSocket(port);
+		server = new ServerSocket();
+		server.setReuseAddress(true); // a test's server follows the last one's on the same port
+		server.bind(new java.net.InetSocketAddress(port));
 		Thread t = new Thread(this::accept, "stand-in accept");
 		t.setDaemon(true);
 		t.start();

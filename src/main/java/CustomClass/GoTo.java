@@ -512,7 +512,7 @@ public class GoTo
 	public static void HappyHourAdd(Activity context)
 	{
 		Intent GoIntent = new Intent(context, HappyHourAddActivity.class);
-		context.startActivity(GoIntent);
+		context.startActivityForResult(GoIntent, 0);
 	}
 
 	// 评论

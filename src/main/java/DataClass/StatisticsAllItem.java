@@ -33,21 +33,19 @@ public class StatisticsAllItem extends BaseItem
 		try
 		{
 
-			// The check is on "AllMoney" but the read is from "AllMoneyTitle". If only the check
-			// field is present, bsonObject is null and the throw skips every later field.
-			if (bson.containsField("AllMoney"))
+			if (bson.containsField("AllMoneyTitle"))
 			{
 				BSONObject bsonObject = (BSONObject) bson.get("AllMoneyTitle");
 				MoneyTile = (String) bsonObject.get("name");
 				MoneyContent = (String) bsonObject.get("content");
 			}
-			if (bson.containsField("AllOrder"))
+			if (bson.containsField("AllOrderTitle"))
 			{
 				BSONObject bsonObject = (BSONObject) bson.get("AllOrderTitle");
 				OrderTile = (String) bsonObject.get("name");
 				OrderContent = (String) bsonObject.get("content");
 			}
-			if (bson.containsField("AllWare"))
+			if (bson.containsField("AllWareTitel"))
 			{
 				// The key spelling "AllWareTitel" has to match the stored document exactly.
 				BSONObject bsonObject = (BSONObject) bson

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.StandInServer;
 import CustomClass.GoTo;
 import CustomClass.MyActivityManager;
 import DataClass.ButtonItem;
@@ -284,19 +285,15 @@ public class ShopTest {
 		AppHost.waitFor(() -> rows(lv) == 2);
 		assertEquals(null, staff("5e0000000000000000000002"));
 
-		// 注销 as the app does it, then the new staff member signs in and sees only what was granted.
+		// 注销 (clears the saved sign-in) and a fresh start of the app, where the staff member signs
+		// in; the stand-in keeps its data.
 		AppHost.service.m_Transfer.Logout();
-		AppHost.service.gotoLogin();
-		Activity login = AppHost.next(more);
-		AppHost.waitFor(AppHost::connected);
-		setText(login, R.id.txt_account, "13800000003");
-		setText(login, R.id.txt_password, "222222");
-		login.findViewById(R.id.bt_login).performClick();
-		AppHost.waitFor(() -> shadowOf(login.getApplication()).peekNextStartedActivity() != null);
-		Activity main = AppHost.next(login);
-		AppHost.waitFor(() -> !PreferenceUtils.getPref(main, "SelectGaraget", "").isEmpty());
-		GoTo.More(main, PreferenceUtils.getPref(main, "SelectGaraget", ""));
-		Activity staffMore = AppHost.next(main);
+		StandInServer server = AppHost.server;
+		AppHost.server = null;
+		tearDown();
+		AppHost.server = server;
+		setUp();
+		Activity staffMore = more("13800000003", "222222");
 		AppHost.waitFor(() -> buttons(staffMore).size() > 1);
 		assertEquals(Arrays.asList("个人中心", "上下班管理", "店铺统计"), buttons(staffMore));
 	}

@@ -33,6 +33,7 @@ public class StandInServer {
 		new GarageRequests(),
 		new RepairRequests(),
 		new MemberRequests(),
+		new ShopRequests(),
 	};
 
 	private final Store store;

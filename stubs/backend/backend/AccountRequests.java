@@ -70,12 +70,13 @@ public class AccountRequests implements Requests {
 			return null;
 		});
 		// No update unless the seed's "version" {LastVersion, DownloadUrl, Description, ForceUpdate} is newer than AppVer.
+		// A DownloadUrl path ("/download/NAME") is served by PersonalRequests.downloadUrl on this machine.
 		map.put("VersionUpdate", (s, r) -> {
 			String mine = r.get("AppVer") instanceof String ? r.getString("AppVer") : "";
 			Document v = store.data.get("version", Document.class);
 			if (v != null && compareVersions(v.getString("LastVersion"), mine) > 0)
 				return Handler.ok().append("LastVersion", v.getString("LastVersion"))
-						.append("DownloadUrl", v.get("DownloadUrl", "")).append("Description", v.get("Description", ""))
+						.append("DownloadUrl", PersonalRequests.downloadUrl(v.get("DownloadUrl", ""))).append("Description", v.get("Description", ""))
 						.append("ForceUpdate", v.getBoolean("ForceUpdate", false));
 			return Handler.ok().append("LastVersion", mine).append("DownloadUrl", "").append("Description", "")
 					.append("ForceUpdate", false);

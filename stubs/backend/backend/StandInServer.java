@@ -30,6 +30,7 @@ public class StandInServer {
 	/** The request areas, one line each. */
 	static final Requests[] AREAS = {
 		new AccountRequests(),
+		new PersonalRequests(),
 	};
 
 	private final Store store;

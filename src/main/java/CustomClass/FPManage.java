@@ -40,15 +40,11 @@ public class FPManage {
 	
 	public FPManage(Service _service){
 		m_Service=_service;
-		// Turns DownloadPath absolute; a later Init(UserID) call prepends the app path a second
-		// time.
+		// Turns DownloadPath absolute and creates it.
 		Init();
 	}	
 	
 	public void  Init(String UserID){
-		// Prepends the app path again to an already absolute DownloadPath if Init() has run, and
-		// does not create that folder.
-		DownloadPath=GetAppPath()+DownloadPath;
 		UserPath=GetAppPath()+"/Users/"+UserID;
 		UserImages=UserPath+"/"+Folder_Images;
 		CreateFolder(UserImages);

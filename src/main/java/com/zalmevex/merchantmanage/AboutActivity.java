@@ -23,16 +23,13 @@ public class AboutActivity extends BaseActivity implements BaseClass {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
 		SetTitle("关于我们");
+		SetupViews();
 	}
 
 	public void BindService() {
 
 	}
 
-	/**
-	 * Nothing in this class calls SetupViews, so these rows get their click listener only if some
-	 * caller runs this method.
-	 */
 	public void SetupViews() {
 		ll_about_qiyeguanwang = (LinearLayout) findViewById(R.id.ll_about_qiyeguanwang);
 		ll_about_qiyeguanwang.setOnClickListener(this);

@@ -328,15 +328,17 @@ public class BaseSocketTransfer {
                             Log.i(TAG, "正在连接服务器");
                         }else{
                             try {
-                                // Only after a full write is the item moved to NoResultDataList; a
-                                // failed write leaves it at the head to be retried 100 ms later.
-                                output.write(NowSend.getSendData());
-                                sendDataList.Remove(NowSend);
+                                // The item waits in NoResultDataList before the write, so a reply
+                                // that comes back at once finds it; a failed write takes it out
+                                // again and leaves it at the head to be retried 100 ms later.
                                 NowSend.DisposeState = DisposeStateEnum.SendSuccessful;
                                 NoResultDataList.Add(NowSend);
+                                output.write(NowSend.getSendData());
+                                sendDataList.Remove(NowSend);
                                 SendErrorCount=0;
                                 Log.i(TAG, "发送完毕");
                             } catch (Exception e) {
+                                NoResultDataList.Remove(NowSend);
                                 SendErrorCount++;
                             }
                         }

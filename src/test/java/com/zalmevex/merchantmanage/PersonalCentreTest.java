@@ -120,7 +120,14 @@ public class PersonalCentreTest {
 		signOut(p); // then a new start of the app, on the same data, signs in with the new password
 		Store data = AppHost.server.store();
 		tearDown();
-		AppHost.server = StandInServer.start(30001, data);
+		for (int i = 0; AppHost.server == null; i++) // the closed port comes free once its accept thread has left
+			try {
+				AppHost.server = StandInServer.start(30001, data);
+			} catch (java.net.BindException e) {
+				if (i == 50)
+					throw e;
+				Thread.sleep(50);
+			}
 		assertTrue(AppHost.signIn("13800000001", "654321") instanceof NewMainActivity);
 	}
 

@@ -34,6 +34,7 @@ public class StandInServer {
 		new RepairRequests(),
 		new MemberRequests(),
 		new ShopRequests(),
+		new PersonalRequests(),
 	};
 
 	private final Store store;

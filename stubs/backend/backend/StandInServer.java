@@ -30,6 +30,7 @@ public class StandInServer {
 	/** The request areas, one line each. */
 	static final Requests[] AREAS = {
 		new AccountRequests(),
+		new MoneyRequests(),
 	};
 
 	private final Store store;

@@ -579,7 +579,8 @@ public class GoTo
 		// The bank account data reaches the editor only through AddIntent. BankAccount must not be
 		// null.
 		BankAccount.AddIntent(GoIntent);
-		context.startActivity(GoIntent);
+		// For a result: GarageAccountActivity reloads when the editor returns one.
+		context.startActivityForResult(GoIntent, 0);
 	}
 
 	// 建档

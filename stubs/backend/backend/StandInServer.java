@@ -35,6 +35,7 @@ public class StandInServer {
 		new MemberRequests(),
 		new ShopRequests(),
 		new PersonalRequests(),
+		new MoneyRequests(),
 	};
 
 	private final Store store;

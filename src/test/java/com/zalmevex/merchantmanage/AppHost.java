@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -65,6 +67,37 @@ public final class AppHost {
 		login.findViewById(R.id.bt_login).performClick();
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		return next(login);
+	}
+
+	/** On the signed-in main screen, once its garage is loaded, the left icon opens MoreActivity. */
+	public static Activity more(Activity main) {
+		waitFor(() -> ((ListView) main.findViewById(R.id.main_listview)).getCount() > 1);
+		main.findViewById(R.id.iv_left_icon).performClick();
+		Activity more = next(main);
+		GridView grid = more.findViewById(R.id.more_gridView);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1); // rebuilt on the permission reply
+		return more;
+	}
+
+	/** Taps the More grid's button with that name; returns the screen it opens (More itself if none). */
+	public static Activity moreButton(Activity more, String name) {
+		GridView grid = more.findViewById(R.id.more_gridView);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			TextView label = grid.getAdapter().getView(i, null, grid).findViewById(R.id.grid_button_tv_name);
+			if (name.equals(label.getText().toString())) {
+				grid.performItemClick(null, i, grid.getAdapter().getItemId(i));
+				return next(more);
+			}
+		}
+		throw new AssertionError("no More button " + name);
+	}
+
+	/** Taps the main screen's row (0: wash, 1: repair, 2: bidding) once loaded; returns the screen it opens. */
+	public static Activity mainRow(Activity main, int row) {
+		ListView list = main.findViewById(R.id.main_listview);
+		waitFor(() -> list.getCount() > row + 1);
+		list.performItemClick(null, row + 1, 0); // row 0 of the list is its pull-down header
+		return next(main);
 	}
 
 	/** The screen the app started last from anywhere, created and shown; null if none. */

@@ -31,6 +31,7 @@ public class StandInServer {
 	static final Requests[] AREAS = {
 		new AccountRequests(),
 		new GarageRequests(),
+		new WashRequests(),
 	};
 
 	private final Store store;

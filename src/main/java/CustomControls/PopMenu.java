@@ -147,8 +147,10 @@ public class PopMenu {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		if (itemList.size() > 0)
 			text.setVisibility(View.GONE);
-		else
+		else {
+			text.setText(NodataText);
 			text.setVisibility(View.VISIBLE);
+		}
 		// Showing with a -1/-2 offset and then resizing and calling update applies the focus and
 		// outside-touch flags after the window is already up.
 		popupWindow.showAsDropDown(parent, -1, -2);

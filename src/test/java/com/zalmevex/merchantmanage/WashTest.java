@@ -146,13 +146,22 @@ public class WashTest {
 	}
 
 	@Test
-	public void queueShowsQueuedAndInServiceTabsWithCounts() {
+	public void queueTabsShowCountsAndBookedCarArrivesFromItsRow() {
 		Activity m = main1();
 		assertEquals("排队中【2人】", text(m, R.id.main_rb_paidui));
 		assertEquals("服务中【1人】", text(m, R.id.main_rb_fuwuzhong));
 		assertEquals(List.of("京B67890", "京A12345"), plates(m)); // arrived first, then the booked car
 		m.findViewById(R.id.main_rb_fuwuzhong).performClick();
 		assertEquals(List.of("京C24680"), plates(m));
+		// A booked car's 定价: its plate comes filled in, and tapping its booked service confirms arrival.
+		m.findViewById(R.id.main_rb_paidui).performClick();
+		row(m, "京A12345").findViewById(R.id.item_order_queue_dingjia).performClick();
+		Activity q = AppHost.next(m);
+		AppHost.waitFor(() -> q.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
+		assertEquals("京", text(q, R.id.acn_inputa));
+		((android.widget.GridView) q.findViewById(R.id.gridView_ServicePrices)).performItemClick(null, 0, 0);
+		AppHost.waitFor(() -> has("京A12345", 513));
+		assertEquals(1, order("京A12345").getList("State", Document.class).stream().filter(x -> x.getInteger("State") == 257).count());
 	}
 
 	@Test
@@ -317,6 +326,8 @@ public class WashTest {
 		Activity info = AppHost.next(home);
 		AppHost.waitFor(() -> text(info, R.id.order_tv_PlateNumber).equals("京B67890"));
 		assertEquals(2, ((ViewGroup) info.findViewById(R.id.order_ll_state)).getChildCount());
+		info.findViewById(R.id.order_tv_Edit_ServiceName).performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof CustomPopupWindow.SelectServicePricePopupWindow);
 
 		OrderItem item = new OrderItem();
 		item.set_ID("5c0000000000000000000002");

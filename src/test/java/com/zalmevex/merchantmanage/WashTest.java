@@ -46,14 +46,16 @@ public class WashTest {
 		AppHost.stop();
 	}
 
-	// Signed in as the admin; the coordinator switches these GoTo calls to NewMain's row / More's button.
 	static Activity home() {
 		return AppHost.signIn("13800000001", "123456");
 	}
 
+	/** NewMain's wash row (the first, under the list's header). */
 	static Activity main1() {
 		Activity home = home();
-		GoTo.GarageManage(home);
+		ListView rows = home.findViewById(R.id.main_listview);
+		AppHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+		rows.performItemClick(null, 1, 0);
 		Activity m = AppHost.next(home);
 		AppHost.waitFor(() -> adapter(m).getCount() > 0);
 		return m;
@@ -293,8 +295,15 @@ public class WashTest {
 	@Test
 	public void historyListsTodayAndChosenRangeAndRefusesReversedRange() {
 		Activity home = home();
-		GoTo.QueryOrder(home);
-		Activity h = AppHost.next(home);
+		AppHost.waitFor(() -> !((TextView) home.findViewById(R.id.tv_title)).getText().toString().equals("车行管理"));
+		home.findViewById(R.id.iv_left_icon).performClick(); // More, then its 订单查询
+		Activity more = AppHost.next(home);
+		android.widget.GridView grid = more.findViewById(R.id.more_gridView);
+		AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			if (find(grid.getAdapter().getView(i, null, grid), "订单查询") != null)
+				grid.performItemClick(null, i, 0);
+		Activity h = AppHost.next(more);
 		AppHost.waitFor(() -> adapter(h) != null);
 		assertEquals(5, adapter(h).getCount()); // today's orders of the garage
 		h.findViewById(R.id.rb_Custom).performClick();

@@ -239,7 +239,7 @@ public class WashTest {
 		toast("结账码无效");
 		((TextView) c.findViewById(R.id.cashier_et_CheckOutCode)).setText("806521");
 		c.findViewById(R.id.cashier_tv_CheckOutCode).performClick();
-		AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		AppHost.waitFor(() -> String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("京H99001"));
 		assertTrue(!has("京H99001", 258)); // the first step only verifies
 		confirm();
 		toast("结账完成");

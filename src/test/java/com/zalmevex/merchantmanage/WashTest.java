@@ -46,8 +46,11 @@ public class WashTest {
 		AppHost.stop();
 	}
 
+	/** NewMain, once it has chosen (and saved) the garage. */
 	static Activity home() {
-		return AppHost.signIn("13800000001", "123456");
+		Activity home = AppHost.signIn("13800000001", "123456");
+		AppHost.waitFor(() -> !((TextView) home.findViewById(R.id.tv_title)).getText().toString().equals("车行管理"));
+		return home;
 	}
 
 	/** NewMain's wash row (the first, under the list's header). */
@@ -295,7 +298,6 @@ public class WashTest {
 	@Test
 	public void historyListsTodayAndChosenRangeAndRefusesReversedRange() {
 		Activity home = home();
-		AppHost.waitFor(() -> !((TextView) home.findViewById(R.id.tv_title)).getText().toString().equals("车行管理"));
 		home.findViewById(R.id.iv_left_icon).performClick(); // More, then its 订单查询
 		Activity more = AppHost.next(home);
 		android.widget.GridView grid = more.findViewById(R.id.more_gridView);

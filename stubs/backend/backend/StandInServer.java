@@ -36,6 +36,7 @@ public class StandInServer {
 		new ShopRequests(),
 		new PersonalRequests(),
 		new MoneyRequests(),
+		new WashRequests(),
 	};
 
 	private final Store store;

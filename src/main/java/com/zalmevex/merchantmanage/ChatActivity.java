@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -40,18 +41,18 @@ import services.ServiceManage;
 
 /**
  * 维修订单与车主的对话（extras: MerchantID, OrderID, PlateNumber）。每次收到聊天记录后10秒再刷新一次；
- * 图片按 GfsID 逐张下载并缓存，语音只显示不播放。
+ * 图片按 GfsID 逐张下载并缓存，语音只显示不播放。GroupChatActivity 换布局、适配器并处理其余回复。
  */
 public class ChatActivity extends BaseActivity implements BaseClass {
 	private ListView listview;
 	private EditText et_content;
 	private Button bt_chat;
-	private ChatsAdapter m_Adapter;
+	private BaseAdapter m_Adapter;
 	// 两个列表按位置一一对应：类型 / 内容
-	private ArrayList<ChatItem> m_ChatItems = new ArrayList<ChatItem>();
-	private ArrayList<ChatContentItem> m_ChatContents = new ArrayList<ChatContentItem>();
-	private String m_SelectGarageID = "";
-	private String m_SelectOrderID = "";
+	protected ArrayList<ChatItem> m_ChatItems = new ArrayList<ChatItem>();
+	protected ArrayList<ChatContentItem> m_ChatContents = new ArrayList<ChatContentItem>();
+	protected String m_SelectGarageID = "";
+	protected String m_SelectOrderID = "";
 	private Handler mHandler = new Handler();
 	private Runnable mRefresh = new Runnable() {
 		@Override
@@ -63,7 +64,7 @@ public class ChatActivity extends BaseActivity implements BaseClass {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_chat);
+		setContentView(ContentLayout());
 		m_SelectGarageID = getIntent().getStringExtra("MerchantID");
 		m_SelectOrderID = getIntent().getStringExtra("OrderID");
 		SetTitle(getIntent().getStringExtra("PlateNumber"));
@@ -77,8 +78,7 @@ public class ChatActivity extends BaseActivity implements BaseClass {
 		et_content = (EditText) findViewById(R.id.et_content);
 		bt_chat = (Button) findViewById(R.id.bt_chat);
 		bt_chat.setOnClickListener(this);
-		m_Adapter = new ChatsAdapter(this, HandleListItem, m_ChatContents, m_SelectGarageID);
-		m_Adapter.getChatItems(m_ChatItems);
+		m_Adapter = CreateAdapter();
 		listview.setAdapter(m_Adapter);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -89,6 +89,19 @@ public class ChatActivity extends BaseActivity implements BaseClass {
 					GoTo.ImageDetails(ChatActivity.this, path);
 			}
 		});
+	}
+
+	protected int ContentLayout() {
+		return R.layout.activity_chat;
+	}
+
+	/**
+	 * 建好适配器并交给它类型列表。
+	 */
+	protected BaseAdapter CreateAdapter() {
+		ChatsAdapter adapter = new ChatsAdapter(this, HandleListItem, m_ChatContents, m_SelectGarageID);
+		adapter.getChatItems(m_ChatItems);
+		return adapter;
 	}
 
 	@Override
@@ -134,9 +147,17 @@ public class ChatActivity extends BaseActivity implements BaseClass {
 						LoadNewData();
 					} else if (data.requestType.equals("GetGfsData"))
 						SaveImage(data.ResultData);
+					else
+						onOtherReply(data);
 				}
 			}
 		};
+	}
+
+	/**
+	 * 成功的其他回复，这里不用。
+	 */
+	protected void onOtherReply(SocketTransferData data) {
 	}
 
 	@Override

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import CustomClass.MyActivityManager;
 import UserConfig.AppInfo;
 import com.zalmevex.merchantmanage.function.MoreActivity;
 import com.zalmevex.merchantmanage.function.SelectGarageActivity;
@@ -32,7 +31,6 @@ public class MainScreenTest {
 	@After
 	public void tearDown() {
 		AppHost.stop();
-		MyActivityManager.getInstance().clear(); // static: would carry this test's screens into the next
 	}
 
 	@Test

@@ -29,7 +29,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import BravoMex.Regex;
-import CustomClass.GoTo;
 
 /** Shop members (create, find, delete, bind), their cards, and the network-member statistics. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +37,6 @@ public class MembersTest {
 
 	@After
 	public void tearDown() {
-		CustomClass.MyActivityManager.getInstance().clear(); // NewMainActivity of an earlier test would stop the next sign-in
 		AppHost.stop();
 	}
 
@@ -159,8 +157,7 @@ public class MembersTest {
 
 	@Test
 	public void networkMemberStatsAndRanking() {
-		GoTo.NetworkMembers(main());
-		Activity net = AppHost.next(null);
+		Activity net = more("网络会员");
 		AppHost.waitFor(() -> "第2名".equals(shown(net, R.id.network_members_Position)));
 		assertEquals("4位", shown(net, R.id.network_members_TotalCount));
 		assertEquals("2位", shown(net, R.id.network_members_netMembersCount));
@@ -172,17 +169,14 @@ public class MembersTest {
 		assertEquals("6位", ((TextView) ranks.getChildAt(0).findViewById(R.id.tv_count)).getText().toString());
 	}
 
-	/** Signed in as the admin, NewMainActivity with its garage chosen. */
-	static Activity main() {
-		Activity main = AppHost.signIn("13800000001", "123456");
-		AppHost.waitFor(() -> shown(main, R.id.tv_title).startsWith("安心洗车"));
-		return main;
+	/** Signed in as the admin, the screen More's button of that name opens. */
+	static Activity more(String button) {
+		return AppHost.moreButton(AppHost.more(AppHost.signIn("13800000001", "123456")), button);
 	}
 
-	/** MemberManagerActivity as MoreActivity's 本店会员 starts it, with its list loaded. */
+	/** MemberManagerActivity from More's 本店会员, with its list loaded. */
 	static Activity members() {
-		GoTo.MemberManager(main());
-		Activity list = AppHost.next(null);
+		Activity list = more("本店会员");
 		AppHost.waitFor(() -> row(list.findViewById(R.id.listview), "赵六") != null);
 		return list;
 	}

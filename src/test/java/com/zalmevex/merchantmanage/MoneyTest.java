@@ -41,13 +41,11 @@ import com.zalmevex.merchantmanage.function.EditBankInfoActivity;
 import com.zalmevex.merchantmanage.function.GarageAccountActivity;
 
 import CustomClass.GoTo;
-import CustomClass.MyActivityManager;
-import CustomEnum.PermissionEnum;
 import UserConfig.MainConfig;
 
 /**
- * Packages and money, each entered from the main screen with the GoTo call that MoreActivity's
- * button makes (服务套餐, 店铺账户, 资金流水, 个人账户, 销售排行榜).
+ * Packages and money, each entered from the main screen's More and its button (服务套餐, 店铺账户,
+ * 资金流水, 个人账户, 销售排行榜).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
@@ -56,7 +54,6 @@ public class MoneyTest {
 	@After
 	public void tearDown() {
 		AppHost.stop();
-		MyActivityManager.getInstance().clear(); // static: would carry this test's screens into the next
 	}
 
 	/** Signs in as the admin of both garages and waits until the main screen has picked one. */
@@ -65,6 +62,11 @@ public class MoneyTest {
 		MainConfig config = new MainConfig(RuntimeEnvironment.getApplication());
 		AppHost.waitFor(() -> config.appInfo.SelectGaragetID().equals(G1.toHexString()));
 		return home;
+	}
+
+	/** Signed in as the admin, the screen More's button of that name opens. */
+	static Activity more(String button) {
+		return AppHost.moreButton(AppHost.more(home()), button);
 	}
 
 	/** Rows of a list, without the pull-to-refresh header. */
@@ -96,9 +98,7 @@ public class MoneyTest {
 
 	@Test
 	public void servicePackages() throws Exception {
-		Activity home = home();
-		GoTo.WareGroup(home);
-		WareGroupManagerActivity wares = (WareGroupManagerActivity) AppHost.next(home);
+		WareGroupManagerActivity wares = (WareGroupManagerActivity) more("服务套餐");
 		ListView list = wares.findViewById(R.id.lv_ware_list);
 		AppHost.waitFor(() -> rows(list) == 2); // the garage's own two; the official one is on the other tab
 		click(wares, R.id.rbt_state_extension);
@@ -147,9 +147,7 @@ public class MoneyTest {
 
 	@Test
 	public void shopAccount() {
-		Activity home = home();
-		GoTo.GarageAccount(home);
-		GarageAccountActivity account = (GarageAccountActivity) AppHost.next(home);
+		GarageAccountActivity account = (GarageAccountActivity) more("店铺账户");
 		AppHost.waitFor(() -> text(account, R.id.garage_account_tv_Balances).equals("1280.0元"));
 		AppHost.waitFor(() -> rows(account.findViewById(R.id.listview)) == 1);
 		assertTrue(text(account, R.id.garage_account_tv_zhanghao).contains("中国工商银行 北京朝阳支行"));
@@ -199,9 +197,7 @@ public class MoneyTest {
 
 	@Test
 	public void cashFlowLedger() {
-		Activity home = home();
-		GoTo.CapitalDynamic(home);
-		CapitalDynamicActivity ledger = (CapitalDynamicActivity) AppHost.next(home);
+		CapitalDynamicActivity ledger = (CapitalDynamicActivity) more("资金流水");
 		ListView list = ledger.findViewById(R.id.lv_capital);
 		LocalDate today = LocalDate.now();
 		AppHost.waitFor(() -> rows(list) == 2); // today's two entries
@@ -234,9 +230,7 @@ public class MoneyTest {
 
 	@Test
 	public void personalAccount() {
-		Activity home = home();
-		GoTo.PrivilegeAccount(home);
-		Activity mine = AppHost.next(home);
+		Activity mine = more("个人账户");
 		AppHost.waitFor(() -> text(mine, R.id.txt_money).equals("￥  500.0"));
 		assertEquals(1, ((ListView) mine.findViewById(R.id.lst_detailed)).getAdapter().getCount());
 		click(mine, R.id.btn_withdrawals);
@@ -266,10 +260,8 @@ public class MoneyTest {
 
 	@Test
 	public void salesRanking() {
-		Activity home = home();
 		String url = "http://wap.merchant.example/GarageTopSales.aspx"; // the page MoreActivity names
-		GoTo.Web(home, url, PermissionEnum.SalesRanking.getName());
-		Activity web = AppHost.next(home);
+		Activity web = more("销售排行榜");
 		assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
 		assertEquals("销售排行榜", text(web, R.id.tv_title));
 	}

@@ -27,31 +27,27 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import CustomClass.FPManage;
-import CustomClass.GoTo;
-import CustomClass.MyActivityManager;
 import UserConfig.MainConfig;
 import backend.StandInServer;
 import backend.Store;
 
 /**
- * The personal centre, entered as MoreActivity's 个人中心 does (GoTo.PersonalInfo from the signed-in
- * screen): profile, password, sign-out, version check and download, feedback, forum, about.
+ * The personal centre, from the main screen's More and its 个人中心: profile, password, sign-out,
+ * version check and download, feedback, forum, about.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
-	private Activity main;
+	private Activity more;
 
 	@After
 	public void tearDown() {
 		AppHost.stop();
-		MyActivityManager.getInstance().clear(); // static: screens of this test would count in the next one
 	}
 
 	/** Signs in as the admin and opens 个人中心, waiting for GetUserInfo to fill it. */
 	private Activity personal() {
-		main = AppHost.signIn("13800000001", "123456");
-		GoTo.PersonalInfo(main);
-		Activity p = AppHost.next(main);
+		more = AppHost.more(AppHost.signIn("13800000001", "123456"));
+		Activity p = AppHost.moreButton(more, "个人中心");
 		AppHost.waitFor(() -> text(p, R.id.personal_truename).equals("王建国"));
 		return p;
 	}
@@ -95,8 +91,7 @@ public class PersonalCentreTest {
 		sex.findViewById(R.id.edit_bt_ok).performClick();
 		AppHost.waitFor(sex::isFinishing);
 
-		GoTo.PersonalInfo(main); // a later GetUserInfo returns both
-		Activity again = AppHost.next(main);
+		Activity again = AppHost.moreButton(more, "个人中心"); // a later GetUserInfo returns both
 		AppHost.waitFor(() -> text(again, R.id.personal_nick_textView).equals("昵称: 老王"));
 		assertEquals("性别: 女", text(again, R.id.personal_sex));
 	}
@@ -120,14 +115,7 @@ public class PersonalCentreTest {
 		signOut(p); // then a new start of the app, on the same data, signs in with the new password
 		Store data = AppHost.server.store();
 		tearDown();
-		for (int i = 0; AppHost.server == null; i++) // the closed port comes free once its accept thread has left
-			try {
-				AppHost.server = StandInServer.start(30001, data);
-			} catch (java.net.BindException e) {
-				if (i == 50)
-					throw e;
-				Thread.sleep(50);
-			}
+		AppHost.server = StandInServer.start(30001, data);
 		assertTrue(AppHost.signIn("13800000001", "654321") instanceof NewMainActivity);
 	}
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.Consumer;
+import java.util.function.Function;
 
 import org.bson.Document;
 import org.bson.types.ObjectId;
@@ -32,13 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import CustomClass.GoTo;
-import CustomClass.MyActivityManager;
 import UserConfig.MainConfig;
 
 /**
  * Repair booking slots, repair orders and their chat, online bidding: from the main screen's
- * repair and bidding rows (entered with the GoTo calls those rows make).
+ * repair and bidding rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepairTest {
@@ -47,16 +45,14 @@ public class RepairTest {
 	@After
 	public void tearDown() {
 		AppHost.stop();
-		MyActivityManager.getInstance().clear(); // static: it would keep this test's main screen for the next one
 	}
 
-	/** Signs in as the admin, waits for the main screen to pick garage 1, then runs its row's GoTo call. */
-	static Activity fromMain(Consumer<Activity> row) {
+	/** Signs in as the admin, waits for the main screen to pick garage 1, then takes the way in from it. */
+	static Activity fromMain(Function<Activity, Activity> way) {
 		Activity main = AppHost.signIn("13800000001", "123456");
 		MainConfig config = new MainConfig(main);
 		AppHost.waitFor(() -> G1.equals(config.appInfo.SelectGaragetID()));
-		row.accept(main);
-		return AppHost.next(null);
+		return way.apply(main);
 	}
 
 	static String text(View root, int id) {
@@ -84,7 +80,7 @@ public class RepairTest {
 
 	@Test
 	public void bookingSlotsShowAndToggle() {
-		Activity a = fromMain(m -> GoTo.SelectRepairTime(m, G1));
+		Activity a = fromMain(m -> AppHost.mainRow(m, 1));
 		AdapterView<?> grid = a.findViewById(R.id.gridView_times);
 		View nine = row(grid, 1), ten = row(grid, 2);
 		assertEquals("10:00", text(ten, R.id.tv_time));
@@ -111,7 +107,7 @@ public class RepairTest {
 
 	@Test
 	public void repairOrdersBySlotAndAll() {
-		Activity slots = fromMain(m -> GoTo.SelectRepairTime(m, G1));
+		Activity slots = fromMain(m -> AppHost.mainRow(m, 1));
 		AdapterView<?> grid = slots.findViewById(R.id.gridView_times);
 		row(grid, 11);
 		Activity slot = click(grid, 2, slots);
@@ -134,7 +130,7 @@ public class RepairTest {
 
 	/** Opens 京B10001 (the latest booked last) from the list of all repair orders. */
 	static Activity orderInfo(Activity[] list) {
-		Activity slots = fromMain(m -> GoTo.SelectRepairTime(m, G1));
+		Activity slots = fromMain(m -> AppHost.mainRow(m, 1));
 		slots.findViewById(R.id.bt_time).performClick();
 		list[0] = AppHost.next(slots);
 		AdapterView<?> orders = list[0].findViewById(R.id.repair_orders_listview);
@@ -239,7 +235,7 @@ public class RepairTest {
 
 	@Test
 	public void onlineBiddingAndGroupChat() {
-		Activity orders = fromMain(m -> GoTo.DiscussionOrder(m, G1));
+		Activity orders = fromMain(m -> AppHost.mainRow(m, 2));
 		AdapterView<?> lv = orders.findViewById(R.id.discussion_orders_listview);
 		orders.findViewById(R.id.rb_ing_order).performClick();
 		assertEquals("京C30001", text(row(lv, 1), R.id.tv_order_Car));

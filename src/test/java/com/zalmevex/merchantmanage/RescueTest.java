@@ -49,16 +49,12 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import CustomClass.GoTo;
-import CustomClass.MyActivityManager;
-
 /** Roadside rescue from the main screen's rescue banner, and the rescue-promotion QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class RescueTest {
 	@After
 	public void tearDown() {
 		AppHost.stop();
-		MyActivityManager.getInstance().clear();
 	}
 
 	/** Like AppHost.waitFor, but lets the screen's delayed messages (image refresh, countdowns) run too. */
@@ -133,7 +129,10 @@ public class RescueTest {
 	@Test
 	public void rescueOrderViewNavigateConfirmAndUpload() throws Exception {
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-		Activity list = fromMain(m -> GoTo.HelpOrderList(m, G1));
+		Activity list = fromMain(m -> {
+			m.findViewById(R.id.ll_order_help).performClick();
+			return AppHost.next(m);
+		});
 		AdapterView<?> orders = list.findViewById(R.id.discussion_orders_listview);
 		assertEquals("京D40001", text(row(orders, 1), R.id.tv_order_Car));
 		assertEquals(2, orders.getAdapter().getCount()); // the cancelled call is not waiting
@@ -193,7 +192,7 @@ public class RescueTest {
 
 	@Test
 	public void promotionQrCodeDecodesToItsLink() throws Exception {
-		Activity qr = fromMain(m -> GoTo.Extension(m, G1));
+		Activity qr = fromMain(m -> AppHost.moreButton(AppHost.more(m), "推广救援套餐"));
 		Bitmap b = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_QR_code)).getDrawable()).getBitmap();
 		int[] px = new int[b.getWidth() * b.getHeight()];
 		b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());

@@ -27,7 +27,6 @@ import java.util.function.Supplier;
 import org.bson.Document;
 import org.bson.types.ObjectId;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,40 +35,23 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
 import CustomClass.GoTo;
-import CustomClass.MyActivityManager;
 import DataClass.ButtonItem;
-import Utils.PreferenceUtils;
 import com.zalmevex.merchantmanage.function.AddAuthorizationActivity;
 import com.zalmevex.merchantmanage.function.HappyHourAddActivity;
 
-/**
- * Shop set-up from the More screen. The way in is NewMain's left icon; until that layout is merged
- * the tests call GoTo.More as that icon does, then click the More grid's buttons.
- */
+/** Shop set-up from the More screen, opened by NewMain's left icon, and its grid's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 	static final ObjectId GARAGE = new ObjectId("5a0000000000000000000001");
 
-	/** MyActivityManager is a singleton: screens of earlier tests in this JVM would stop gotoMain. */
-	@Before
-	public void setUp() {
-		MyActivityManager.getInstance().clear();
-	}
-
-	/** Disconnecting first gets the result thread out of its blocking read, so AppHost.stop ends it. */
 	@After
 	public void tearDown() {
-		if (AppHost.service != null)
-			AppHost.service.m_Transfer.Disconnect();
 		AppHost.stop();
 	}
 
-	/** Signs in and opens More for the selected garage, as NewMain's left icon does. */
+	/** Signs in and opens More with NewMain's left icon. */
 	static Activity more(String phone, String password) {
-		Activity main = AppHost.signIn(phone, password);
-		AppHost.waitFor(() -> !PreferenceUtils.getPref(main, "SelectGaraget", "").isEmpty());
-		GoTo.More(main, PreferenceUtils.getPref(main, "SelectGaraget", ""));
-		return AppHost.next(main);
+		return AppHost.more(AppHost.signIn(phone, password));
 	}
 
 	/** Names on More's grid, once the permission reply has rebuilt it. */
@@ -292,7 +274,6 @@ public class ShopTest {
 		AppHost.server = null;
 		tearDown();
 		AppHost.server = server;
-		setUp();
 		Activity staffMore = more("13800000003", "222222");
 		AppHost.waitFor(() -> buttons(staffMore).size() > 1);
 		assertEquals(Arrays.asList("个人中心", "上下班管理", "店铺统计"), buttons(staffMore));

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import CustomClass.MyActivityManager;
 import CustomEnum.LoginStateEnum;
 import UserConfig.UserInfo;
 import backend.Store;
@@ -30,7 +29,6 @@ public class SignInTest {
 	@After
 	public void tearDown() {
 		AppHost.stop();
-		MyActivityManager.getInstance().clear(); // static: would carry this test's screens into the next
 	}
 
 	@Test

@@ -163,12 +163,12 @@ public final class AppHost {
 
 	/** Ends the service's socket threads, which never end by themselves, so tests don't share them. */
 	public static void stop() {
-		// The app's static list of screens outlives the test; an earlier main screen would stop the next sign-in.
-		CustomClass.MyActivityManager.getInstance().clear();
 		if (server != null) {
 			server.stop();
 			server = null;
 		}
+		// The app's static list of screens outlives the test; an earlier main screen would stop the next sign-in.
+		CustomClass.MyActivityManager.getInstance().clear();
 		if (service == null) {
 			return;
 		}

@@ -27,7 +27,7 @@ import org.bson.types.ObjectId;
  * TransactionDetailed:[{PayPrice:I, Description, Expenditure:B, Time:T}]}.
  */
 public class MoneyRequests implements Requests {
-	static final int ADMIN = 0x100, ACCOUNT = 0x600, WARE_GROUP = 0x1200, CAPITAL_DYNAMIC = 0x1300;
+	static final int ACCOUNT = 0x600, WARE_GROUP = 0x1200, CAPITAL_DYNAMIC = 0x1300;
 	static final int DRAW_CREATE = 0x100, BANK_CR_CREATE = 0x100;
 	static final String[] BANK_KEYS = { "BankName", "OpeningBank", "CardNumber", "AccountName" };
 
@@ -35,7 +35,7 @@ public class MoneyRequests implements Requests {
 	public void register(Map<String, Handler> map, Store store) {
 		// The garage's own packages and the official ones; the screen splits them by Official.
 		map.put("CarWash.GetGarageOfficialWareList", (s, r) -> {
-			ObjectId gid = garage(store, s, r, WARE_GROUP);
+			ObjectId gid = store.garage(s, r, WARE_GROUP).getObjectId("_id");
 			List<Document> items = new ArrayList<>();
 			for (Document w : store.list("wares"))
 				if (gid.equals(w.get("GarageID")) || w.get("GarageID") == null && w.getBoolean("Official", false)) {
@@ -47,12 +47,12 @@ public class MoneyRequests implements Requests {
 			return Handler.ok().append("ItemList", items);
 		});
 		map.put("CarWash.GetPackageSalesRecords", (s, r) -> {
-			ObjectId gid = garage(store, s, r, WARE_GROUP);
+			ObjectId gid = store.garage(s, r, WARE_GROUP).getObjectId("_id");
 			return Handler.ok().append("ItemList", newestFirst(store.findAll("packageSales", "GarageID", gid), "_id"));
 		});
 		// A package of one of the garage's own services: Price = package price, Value = original value (fen).
 		map.put("CarWash.AddGaragePackage", (s, r) -> {
-			ObjectId gid = garage(store, s, r, WARE_GROUP);
+			ObjectId gid = store.garage(s, r, WARE_GROUP).getObjectId("_id");
 			ObjectId spid = Store.id(r, "ServicePriceID");
 			Document service = null;
 			for (Document p : store.find("garages", "_id", gid).getList("ServicePrice", Document.class, new ArrayList<>()))
@@ -63,7 +63,7 @@ public class MoneyRequests implements Requests {
 			String name = Store.string(r, "Name");
 			int price = positive(r, "Price"), count = positive(r, "Count");
 			store.list("wares").add(new Document("_id", new ObjectId()).append("GarageID", gid).append("Name", name)
-					.append("Type", 1).append("Price", price).append("Count", count).append("Value", integer(r, "Value"))
+					.append("Type", 1).append("Price", price).append("Count", count).append("Value", Store.integer(r, "Value"))
 					.append("Description", r.get("Description") instanceof String ? r.get("Description") : "")
 					.append("SourceType", "Garage").append("Hot", Boolean.TRUE.equals(r.get("Hot")))
 					.append("Bargains", Boolean.TRUE.equals(r.get("Bargains"))).append("Official", false)
@@ -71,19 +71,19 @@ public class MoneyRequests implements Requests {
 			return null;
 		});
 		map.put("CarWash.GetGarageAcconts", (s, r) -> {
-			Document a = account(store, garage(store, s, r, ACCOUNT));
+			Document a = account(store, store.garage(s, r, ACCOUNT).getObjectId("_id"));
 			return Handler.ok().append("Balances", a.get("Balances")).append("UnavailableBalances", a.get("UnavailableBalances"))
 					.append("time", a.get("time", new Date())).append("BankAccount", a.get("BankAccount"));
 		});
 		map.put("CarWash.GetDrawMoneyHistory", (s, r) -> {
-			ObjectId gid = garage(store, s, r, ACCOUNT);
+			ObjectId gid = store.garage(s, r, ACCOUNT).getObjectId("_id");
 			List<Document> items = new ArrayList<>(store.findAll("drawMoney", "GarageID", gid));
 			items.sort(Comparator.comparing((Document d) -> Store.stateTime(d, DRAW_CREATE)).reversed());
 			return Handler.ok().append("ItemList", items);
 		});
 		// Change requests for the payout card created within [StartDate, EndDate], newest first.
 		map.put("CarWash.GetEditBankInfo", (s, r) -> {
-			ObjectId gid = garage(store, s, r, ACCOUNT);
+			ObjectId gid = store.garage(s, r, ACCOUNT).getObjectId("_id");
 			List<Document> items = new ArrayList<>();
 			for (Document cr : store.findAll("bankCR", "GarageID", gid))
 				if (within(cr.getDate("CreateTime"), r))
@@ -92,7 +92,7 @@ public class MoneyRequests implements Requests {
 		});
 		// Goes to head office for review; the account keeps its card until the request is approved.
 		map.put("CarWash.EditBankInfo", (s, r) -> {
-			ObjectId gid = garage(store, s, r, ACCOUNT);
+			ObjectId gid = store.garage(s, r, ACCOUNT).getObjectId("_id");
 			Document bank = r.get("BankAccount") instanceof Document ? (Document) r.get("BankAccount") : new Document();
 			Document card = new Document();
 			for (String k : BANK_KEYS)
@@ -105,7 +105,7 @@ public class MoneyRequests implements Requests {
 		});
 		// The amount leaves the balance and stays frozen until it is transferred to the payout card.
 		map.put("CarWash.DrawMoney", (s, r) -> {
-			ObjectId gid = garage(store, s, r, ACCOUNT);
+			ObjectId gid = store.garage(s, r, ACCOUNT).getObjectId("_id");
 			Document a = account(store, gid);
 			int amount = positive(r, "DrawAmount"), before = a.getInteger("Balances");
 			if (amount > before)
@@ -126,7 +126,7 @@ public class MoneyRequests implements Requests {
 		});
 		// Entries whose time lies in [StartDate, EndDate], newest first; the reply's _id carries the time.
 		map.put("CarWash.GetGarageAccountDetailed", (s, r) -> {
-			ObjectId gid = garage(store, s, r, CAPITAL_DYNAMIC);
+			ObjectId gid = store.garage(s, r, CAPITAL_DYNAMIC).getObjectId("_id");
 			List<Document> items = new ArrayList<>();
 			for (Document e : newestFirst(store.findAll("ledger", "GarageID", gid), "Time"))
 				if (within(e.getDate("Time"), r)) {
@@ -172,15 +172,6 @@ public class MoneyRequests implements Requests {
 					.append("Expenditure", false).append("Time", new Date()));
 			return null;
 		});
-	}
-
-	/** The request's garage, refusing staff that holds neither admin nor the screen's permission. */
-	static ObjectId garage(Store store, Session s, Document r, int permission) {
-		ObjectId gid = store.garage(s, r).getObjectId("_id");
-		List<Integer> p = store.permissions(s.user(), gid);
-		if (!p.contains(ADMIN) && !p.contains(permission))
-			throw new Refusal(Refusal.NO_PERMISSION, "您没有该功能的权限");
-		return gid;
 	}
 
 	/** The garage's account; a garage without one in the seed has an empty account. */
@@ -237,14 +228,8 @@ public class MoneyRequests implements Requests {
 		return l;
 	}
 
-	static int integer(Document r, String key) {
-		if (!(r.get(key) instanceof Integer))
-			throw new Refusal(Refusal.BAD_REQUEST, "参数错误: " + key);
-		return r.getInteger(key);
-	}
-
 	static int positive(Document r, String key) {
-		int v = integer(r, key);
+		int v = Store.integer(r, key);
 		if (v <= 0)
 			throw new Refusal(Refusal.BAD_REQUEST, "参数错误: " + key);
 		return v;

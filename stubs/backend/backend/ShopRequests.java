@@ -19,15 +19,15 @@ import org.bson.types.ObjectId;
  */
 public class ShopRequests implements Requests {
 	// PermissionEnum codes
-	static final int ADMIN = 0x100, STATISTICS = 0x500, SET_GARAGE = 0x700, HAPPY_HOUR = 0x800, COMMENT = 0x900,
+	static final int STATISTICS = 0x500, SET_GARAGE = 0x700, HAPPY_HOUR = 0x800, COMMENT = 0x900,
 			AUTHORIZATION = 0xb00, RUNNING = 0x1000;
 
 	@Override
 	public void register(Map<String, Handler> map, Store store) {
 		// One field per request: Running:B, StartTime:L / CloseTime:L (seconds from midnight) or Description:S.
 		map.put("CarWash.SetGarageInfo", (s, r) -> {
-			Document g = r.containsKey("Description") ? garage(store, s, r, SET_GARAGE)
-					: garage(store, s, r, SET_GARAGE, RUNNING);
+			Document g = r.containsKey("Description") ? store.garage(s, r, SET_GARAGE)
+					: store.garage(s, r, SET_GARAGE, RUNNING);
 			int n = 0;
 			if (r.get("Running") instanceof Boolean && ++n > 0)
 				g.put("Running", r.getBoolean("Running"));
@@ -46,8 +46,8 @@ public class ShopRequests implements Requests {
 		});
 		// ItemList [{ServicePriceID:O, DiscountOff:I}]: one happy hour per service, all on the same period.
 		map.put("CarWash.AddHappyHours", (s, r) -> {
-			Document g = garage(store, s, r, HAPPY_HOUR);
-			Date start = date(r, "StartDate"), end = date(r, "EndDate");
+			Document g = store.garage(s, r, HAPPY_HOUR);
+			Date start = Store.date(r, "StartDate"), end = Store.date(r, "EndDate");
 			if (end.before(start))
 				throw new Refusal(Refusal.BAD_REQUEST, "优惠开始时间不能大于结束时间");
 			if (end.before(new Date()))
@@ -71,7 +71,7 @@ public class ShopRequests implements Requests {
 			return null;
 		});
 		map.put("CarWash.DeleteHappyHour", (s, r) -> {
-			Document g = garage(store, s, r, HAPPY_HOUR);
+			Document g = store.garage(s, r, HAPPY_HOUR);
 			Document h = store.find("happyHours", "_id", Store.id(r, "HappyHourID"));
 			if (h == null || !g.get("_id").equals(h.get("GarageID")))
 				throw new Refusal(Refusal.NOT_FOUND, "调价信息不存在");
@@ -80,7 +80,7 @@ public class ShopRequests implements Requests {
 		});
 		// The garage's staff entries (staff: {GarageID, UserID, Name, JobName, Permission}).
 		map.put("CarWash.QueryGarageStaffs", (s, r) -> {
-			Document g = garage(store, s, r, AUTHORIZATION);
+			Document g = store.garage(s, r, AUTHORIZATION);
 			List<Document> items = new ArrayList<>();
 			for (Document st : store.findAll("staff", "GarageID", g.get("_id")))
 				items.add(new Document(st));
@@ -88,7 +88,7 @@ public class ShopRequests implements Requests {
 		});
 		// Grants or edits a user's permissions on the garage; an empty list revokes them. Admins can't be changed.
 		map.put("CarWash.GarageAuthorize", (s, r) -> {
-			Document g = garage(store, s, r, AUTHORIZATION);
+			Document g = store.garage(s, r, AUTHORIZATION);
 			Document u = r.containsKey("PhoneNum") ? store.userByPhone(Store.string(r, "PhoneNum"))
 					: store.user(Store.string(r, "TargetUserID"));
 			if (u == null)
@@ -96,13 +96,13 @@ public class ShopRequests implements Requests {
 			List<Integer> perms = r.getList("Permission", Integer.class);
 			if (perms == null)
 				throw new Refusal(Refusal.BAD_REQUEST, "参数错误: Permission");
-			if (perms.contains(ADMIN))
+			if (perms.contains(Store.ADMIN))
 				throw new Refusal(Refusal.DENIED, "不能授予管理员权限");
 			Document st = null;
 			for (Document x : store.findAll("staff", "GarageID", g.get("_id")))
 				if (u.get("_id").equals(x.get("UserID")))
 					st = x;
-			if (st != null && st.getList("Permission", Integer.class, new ArrayList<>()).contains(ADMIN))
+			if (st != null && st.getList("Permission", Integer.class, new ArrayList<>()).contains(Store.ADMIN))
 				throw new Refusal(Refusal.DENIED, "不能修改管理员的权限");
 			if (perms.isEmpty()) {
 				if (st == null)
@@ -118,16 +118,16 @@ public class ShopRequests implements Requests {
 		});
 		// comments: {_id:O, GarageID:O, OrderID:O, Content:S, Stars:D, Time:T, ReplyContent:S, ReplyTime:T}
 		map.put("CarWash.GetGarageComments", (s, r) -> Handler.ok().append("ItemList",
-				store.findAll("comments", "GarageID", garage(store, s, r, COMMENT).get("_id"))));
+				store.findAll("comments", "GarageID", store.garage(s, r, COMMENT).get("_id"))));
 		// complaints: {_id:O, GarageID:O, UserID:S, ComplaintType:S, Content:S, CreateTime:T, Name:S, ReplyContent:S, ReplyTime:T}
 		map.put("CarWash.GetGarageComplaints", (s, r) -> Handler.ok().append("ItemList",
-				store.findAll("complaints", "GarageID", garage(store, s, r, COMMENT).get("_id"))));
+				store.findAll("complaints", "GarageID", store.garage(s, r, COMMENT).get("_id"))));
 		map.put("CarWash.ReplyGarageComments", (s, r) -> reply(store, s, r, "comments", "OrderID"));
 		map.put("CarWash.ReplyGarageComplaints", (s, r) -> reply(store, s, r, "complaints", "ComplaintID"));
 		// Wash orders placed (Time) in the period: income and washes of finished ones, by service; orders by outcome.
 		map.put("CarWash.WashStats", (s, r) -> {
-			Document g = garage(store, s, r, STATISTICS);
-			Date from = date(r, "StartDate"), to = date(r, "EndDate");
+			Document g = store.garage(s, r, STATISTICS);
+			Date from = Store.date(r, "StartDate"), to = Store.date(r, "EndDate");
 			int all = 0, done = 0, cancelled = 0, money = 0;
 			Map<String, int[]> services = new LinkedHashMap<>(); // name -> {washes, fen}
 			for (Document o : store.findAll("washOrders", "GarageID", g.get("_id"))) {
@@ -161,24 +161,12 @@ public class ShopRequests implements Requests {
 		});
 	}
 
-	/** The request's garage, refusing unless the user is its admin or holds one of the codes on it. */
-	static Document garage(Store store, Session s, Document r, int... codes) {
-		Document g = store.garage(s, r);
-		List<Integer> mine = store.permissions(s.user(), g.getObjectId("_id"));
-		if (mine.contains(ADMIN))
-			return g;
-		for (int c : codes)
-			if (mine.contains(c))
-				return g;
-		throw new Refusal(Refusal.NO_PERMISSION, "您没有该操作的权限");
-	}
-
 	/** Stores a reply on a comment or complaint of a garage the user may answer for; only once. */
 	static Document reply(Store store, Session s, Document r, String section, String key) {
 		Document c = store.find(section, "_id", Store.id(r, key));
 		if (c == null)
 			throw new Refusal(Refusal.NOT_FOUND, "记录不存在");
-		garage(store, s, new Document("GarageID", c.get("GarageID")), COMMENT);
+		store.garage(s, new Document("GarageID", c.get("GarageID")), COMMENT);
 		String text = Store.string(r, "ReplyContent").trim();
 		if (text.isEmpty())
 			throw new Refusal(Refusal.BAD_REQUEST, "请输入回复内容");
@@ -186,12 +174,6 @@ public class ShopRequests implements Requests {
 			throw new Refusal(Refusal.DENIED, "已经回复过了");
 		c.append("ReplyContent", text).append("ReplyTime", new Date());
 		return null;
-	}
-
-	static Date date(Document r, String key) {
-		if (!(r.get(key) instanceof Date))
-			throw new Refusal(Refusal.BAD_REQUEST, "参数错误: " + key);
-		return r.getDate(key);
 	}
 
 	static Document pair(String name, String content) {

@@ -34,6 +34,8 @@ import org.bson.types.ObjectId;
  * further locking is needed.
  */
 public class Store {
+	/** The staff permission code of a garage's admin, which passes every permission check. */
+	public static final int ADMIN = 0x100;
 	public final Document data;
 	/** Identify codes issued by GetIdentifyCode, by phone number (kept out of the seed's data). */
 	public final Map<String, String> identifyCodes = new HashMap<>();
@@ -121,6 +123,22 @@ public class Store {
 		return g;
 	}
 
+	/** The request's garage, refusing unless the user is its admin or holds one of the codes on it. */
+	public Document garage(Session session, Document request, int... codes) {
+		return requirePermission(session, garage(session, request), codes);
+	}
+
+	/** Returns the garage, refusing unless the user is its admin or holds one of the codes on it. */
+	public Document requirePermission(Session session, Document garage, int... codes) {
+		List<Integer> mine = permissions(session.user(), garage.getObjectId("_id"));
+		if (mine.contains(ADMIN))
+			return garage;
+		for (int c : codes)
+			if (mine.contains(c))
+				return garage;
+		throw new Refusal(Refusal.NO_PERMISSION, "您没有该操作的权限");
+	}
+
 	/** The request's key as an ObjectId (a 24-hex string is taken too); refuses when missing or malformed. */
 	public static ObjectId id(Document request, String key) {
 		Object v = request.get(key);
@@ -137,6 +155,20 @@ public class Store {
 		if (!(v instanceof String) || ((String) v).isEmpty())
 			throw new Refusal(Refusal.BAD_REQUEST, "参数错误: " + key);
 		return (String) v;
+	}
+
+	/** The request's key as an Integer; refuses when missing or of another type. */
+	public static int integer(Document request, String key) {
+		if (!(request.get(key) instanceof Integer))
+			throw new Refusal(Refusal.BAD_REQUEST, "参数错误: " + key);
+		return request.getInteger(key);
+	}
+
+	/** The request's key as a Date; refuses when missing or of another type. */
+	public static Date date(Document request, String key) {
+		if (!(request.get(key) instanceof Date))
+			throw new Refusal(Refusal.BAD_REQUEST, "参数错误: " + key);
+		return request.getDate(key);
 	}
 
 	/** Lower-case hex MD5 of the UTF-8 text, the form passwords are stored in. */

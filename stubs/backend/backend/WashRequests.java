@@ -21,7 +21,7 @@ import org.bson.types.ObjectId;
  */
 public class WashRequests implements Requests {
 	static final int CREATE = 257, PAID = 258, CANCEL = 259, ARRIVE = 513, WASH = 514, SCRUB = 515, FINISH = 516;
-	static final int QUEUE = 0x200, CASHIER = 0x300, ADMIN = 0x100;
+	static final int QUEUE = 0x200, CASHIER = 0x300;
 
 	@Override
 	public void register(Map<String, Handler> map, Store store) {
@@ -35,7 +35,7 @@ public class WashRequests implements Requests {
 		});
 		// Orders whose time is from StartDate on, up to EndDate when given (the cashier sends none).
 		map.put("CarWash.GetWashOrders", (s, r) -> {
-			Date start = date(r, "StartDate"), end = r.get("EndDate") == null ? null : date(r, "EndDate");
+			Date start = Store.date(r, "StartDate"), end = r.get("EndDate") == null ? null : Store.date(r, "EndDate");
 			List<Document> items = new ArrayList<>();
 			for (Document o : orders(store, s, r)) {
 				Date t = o.getDate("Time") != null ? o.getDate("Time") : Store.stateTime(o, CREATE);
@@ -51,8 +51,7 @@ public class WashRequests implements Requests {
 		});
 		// No OrderID: a booked car of that plate (not arrived) arrives, or a new order is made for it.
 		map.put("CarWash.WashArrive", (s, r) -> {
-			Document g = store.garage(s, r);
-			need(store, s, g, QUEUE);
+			Document g = store.garage(s, r, QUEUE);
 			String plate = Store.string(r, "PlateID");
 			Document o = null;
 			for (Document x : store.findAll("washOrders", "GarageID", g.getObjectId("_id")))
@@ -78,7 +77,7 @@ public class WashRequests implements Requests {
 		});
 		map.put("CarWash.SetServiceProject", (s, r) -> {
 			Document g = store.garage(s, r), o = open(order(store, s, r));
-			need(store, s, g, CASHIER);
+			store.requirePermission(s, g, CASHIER);
 			setService(store, g, o, r);
 			return null;
 		});
@@ -110,8 +109,7 @@ public class WashRequests implements Requests {
 		});
 		// Step 1 (no PlateID) finds the order and answers its plate; step 2 (with it) settles it.
 		map.put("CarWash.UseCheckOutCode", (s, r) -> {
-			Document g = store.garage(s, r);
-			need(store, s, g, CASHIER);
+			Document g = store.garage(s, r, CASHIER);
 			String code = Store.string(r, "CheckOutCode").trim();
 			Document o = null;
 			for (Document x : store.findAll("washOrders", "GarageID", g.getObjectId("_id")))
@@ -191,13 +189,6 @@ public class WashRequests implements Requests {
 		return o;
 	}
 
-	/** Refuses unless the user is the garage's admin or holds the permission. */
-	static void need(Store store, Session s, Document g, int code) {
-		List<Integer> p = store.permissions(s.user(), g.getObjectId("_id"));
-		if (!p.contains(ADMIN) && !p.contains(code))
-			throw new Refusal(Refusal.NO_PERMISSION, "您没有该操作的权限");
-	}
-
 	static Document open(Document o) {
 		if (Store.hasState(o, CANCEL))
 			throw new Refusal(Refusal.DENIED, "订单已取消");
@@ -209,7 +200,7 @@ public class WashRequests implements Requests {
 	/** An order of the queue's row buttons: the plate sent must be the order's, and washing not over. */
 	static Document washing(Store store, Session s, Document r) {
 		Document g = store.garage(s, r), o = order(store, s, r);
-		need(store, s, g, QUEUE);
+		store.requirePermission(s, g, QUEUE);
 		if (!o.get("Car", Document.class).getString("PlateID").equals(r.get("PlateID")))
 			throw new Refusal(Refusal.BAD_REQUEST, "车牌号与订单不符");
 		if (Store.hasState(o, CANCEL) || Store.hasState(o, FINISH))
@@ -228,7 +219,7 @@ public class WashRequests implements Requests {
 
 	/** The order to settle: open, with a service set. */
 	static Document payable(Store store, Session s, Document r) {
-		need(store, s, store.garage(s, r), CASHIER);
+		store.garage(s, r, CASHIER);
 		Document o = open(order(store, s, r));
 		if (o.get("ServicePrice") == null)
 			throw new Refusal(Refusal.DENIED, "请先设置服务项目");
@@ -266,11 +257,5 @@ public class WashRequests implements Requests {
 
 	static Document state(int code, Date time) {
 		return new Document("State", code).append("Time", time);
-	}
-
-	static Date date(Document r, String key) {
-		if (!(r.get(key) instanceof Date))
-			throw new Refusal(Refusal.BAD_REQUEST, "参数错误: " + key);
-		return r.getDate(key);
 	}
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -71,9 +72,14 @@ public class SignInTest {
 	public void refusedTokenLeadsToLogin() {
 		new UserInfo(RuntimeEnvironment.getApplication()).SetUserLoginInfo("stale", "5e0000000000000000000001");
 		AppHost.startServer();
-		Activity screen = AppHost.start(); // NewMain, or Login if the refusal came before the splash ended
+		// NewMain, or Login if the refusal came before the splash ended (the splash may still open NewMain
+		// after that Login, when it read the login state before the socket thread changed it)
+		Activity screen = AppHost.start();
 		AppHost.waitFor(() -> notification("自动登陆失败") && (started() || !(screen instanceof NewMainActivity)));
-		assertEquals(LoginActivity.class, AppHost.next(screen).getClass());
+		boolean login = screen instanceof LoginActivity;
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
+			login |= i.getComponent().getClassName().equals(LoginActivity.class.getName());
+		assertTrue(login);
 		assertFalse(new UserInfo(screen).getUserLoginState());
 	}
 

@@ -19,7 +19,8 @@ import org.bson.types.ObjectId;
  * Count, FrozenCount, MemberCardNum, SourceType ("" = opened in the shop), ServicePriceID, ServiceName,
  * CreateTime, EndDate (absent until the first recharge)}.
  * cardRecords: {_id, UserID, MemberCardID, MemberCardType, RecordType:I (1 recharge, 2 car wash),
- * PlateID, Count, Description, CreateTime, OrderID}.
+ * PlateID, Count, Description, CreateTime, OrderID, MemberCardCount (a count card's uses left after a wash)}.
+ * The garage's member-card packages are its own wares of a service (MoneyRequests).
  */
 public class MemberRequests implements Requests {
 
@@ -130,6 +131,17 @@ public class MemberRequests implements Requests {
 			items.sort((a, b) -> a.getDate("CreateTime").compareTo(b.getDate("CreateTime")));
 			return Handler.ok().append("ItemList", items);
 		});
+		// ChedeerAccount's three lists, which read their numbers as text.
+		map.put("CarWash.GetGarageMemberCardPackage", (s, r) -> {
+			List<Document> items = new ArrayList<>();
+			for (Document w : store.findAll("wares", "GarageID", store.garage(s, r).get("_id")))
+				if (w.containsKey("ServiceName"))
+					items.add(new Document("_id", w.get("_id")).append("ServicePrice", w.get("ServiceName"))
+							.append("Count", String.valueOf(w.get("Count"))).append("Price", w.getInteger("Price") / 100.0 + "元"));
+			return Handler.ok().append("ItemList", items);
+		});
+		map.put("CarWash.GetMemberCardRechargeRecord", (s, r) -> cardRecords(store, s, r, 1));
+		map.put("CarWash.GetMemberCardUseRecord", (s, r) -> cardRecords(store, s, r, 2));
 		// Totals, and those who joined between StartDate and EndDate (either may be null: open end).
 		map.put("CarWash.GetNMInfo", (s, r) -> {
 			Object from = r.get("StartDate"), to = r.get("EndDate");
@@ -174,6 +186,24 @@ public class MemberRequests implements Requests {
 		if (store.permissions(s.user(), m.getObjectId("GarageID")).isEmpty())
 			throw new Refusal(Refusal.NO_PERMISSION, "您没有该车行的权限");
 		return m;
+	}
+
+	/** The records of one type (1 recharge, 2 car wash) of the request's garage's cards, newest first. */
+	private static Document cardRecords(Store store, Session s, Document r, int type) {
+		Object gid = store.garage(s, r).get("_id");
+		List<Document> items = new ArrayList<>();
+		for (Document rec : MoneyRequests.newestFirst(store.findAll("cardRecords", "RecordType", type), "CreateTime")) {
+			Document card = store.find("memberCards", "_id", rec.get("MemberCardID"));
+			if (card == null || !gid.equals(card.get("GarageID")))
+				continue;
+			Document item = new Document("_id", rec.get("_id"));
+			if (type == 1)
+				items.add(item.append("Name", card.get("ServiceName", "")).append("Count", String.valueOf(rec.get("Count"))));
+			else
+				items.add(item.append("ServicePrice", card.get("ServiceName", "")).append("PlateID", rec.get("PlateID", ""))
+						.append("MemberCardCount", String.valueOf(rec.get("MemberCardCount", ""))));
+		}
+		return Handler.ok().append("ItemList", items);
 	}
 
 	private static Document servicePrice(Document garage, Object id) {

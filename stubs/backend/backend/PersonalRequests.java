@@ -31,6 +31,8 @@ import com.sun.net.httpserver.HttpServer;
 public class PersonalRequests implements Requests {
 	/** The profile fields ChangePersonalInfo may set (PhoneNum would need a verified code). */
 	private static final List<String> FIELDS = Arrays.asList("Nickname", "Truename", "Sex", "Email");
+	/** The e-mail format the app itself checks (its BravoMex.Email). */
+	private static final String EMAIL = "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$";
 	/** Where the download server's files are (GET /download/NAME serves NAME from here). */
 	static final Path FILES = Paths.get(System.getProperty("standin.files", "stubs/backend/download"));
 	private static HttpServer http;
@@ -46,7 +48,7 @@ public class PersonalRequests implements Requests {
 			return reply.append("PhoneNum", new Document("PhoneNum", u.get("Phone", "")).append("CountryCode",
 					u.get("CountryCode", ""))).append("CountryCode", u.get("CountryCode", ""));
 		});
-		// One field a request; Sex is 男, 女 or "" (未设置).
+		// One field a request; Sex is 男, 女 or "" (未设置); Email only in the app's format.
 		map.put("ChangePersonalInfo", (s, r) -> {
 			Document u = store.user(s.user());
 			for (String f : FIELDS)
@@ -54,6 +56,8 @@ public class PersonalRequests implements Requests {
 					String v = r.getString(f);
 					if (f.equals("Sex") && !Arrays.asList("男", "女", "").contains(v))
 						throw new Refusal(Refusal.BAD_REQUEST, "性别有误");
+					if (f.equals("Email") && !v.matches(EMAIL))
+						throw new Refusal(Refusal.BAD_REQUEST, "邮箱格式不正确");
 					u.put(f, v);
 					return null;
 				}

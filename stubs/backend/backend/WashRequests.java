@@ -168,10 +168,13 @@ public class WashRequests implements Requests {
 			}
 			o.put("MemberCardID", card.getObjectId("_id"));
 			pay(o, "GM", 0);
-			store.list("cardRecords").add(new Document("_id", new ObjectId()).append("UserID", card.getString("UserID"))
+			Document use = new Document("_id", new ObjectId()).append("UserID", card.getString("UserID"))
 					.append("MemberCardID", card.getObjectId("_id")).append("MemberCardType", type).append("RecordType", 2)
 					.append("PlateID", plate).append("Count", -uses).append("Description", "洗车：" + price.getString("Name"))
-					.append("CreateTime", new Date()).append("OrderID", o.getObjectId("_id")).append("GarageID", o.get("GarageID")));
+					.append("CreateTime", new Date()).append("OrderID", o.getObjectId("_id")).append("GarageID", o.get("GarageID"));
+			if (type == 2)
+				use.append("MemberCardCount", card.getInteger("Count"));
+			store.list("cardRecords").add(use);
 			return null;
 		});
 	}

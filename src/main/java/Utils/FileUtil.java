@@ -15,7 +15,6 @@ import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
-import java.util.Date;
 import java.util.Hashtable;
 
 import org.bson.types.ObjectId;
@@ -37,12 +36,10 @@ public class FileUtil {
 	}
 
 	/**
-	 * The name comes from the current time, so two calls within the same time unit give the same
-	 * path.
+	 * The name is a new ObjectId, so every call gives a path of its own.
 	 */
 	public static String makeCacheFilename(String suff) {
-		Long long1 = DateTimeConversion.DateToLong(new Date());
-		return cachePath + "/" + long1.toString() + suff;
+		return cachePath + "/" + new ObjectId().toHexString() + suff;
 	}
 
 	public static void loadFileCache(String cacheInfoFile) {

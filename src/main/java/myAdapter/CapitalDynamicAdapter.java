@@ -105,7 +105,7 @@ public class CapitalDynamicAdapter extends BaseAdapter {
 				// amounts line up.
 				holder.tv_money.setText(" + " + item.get_Price()/100.0 + "元");
 				holder.tv_money.setTextColor(context.getResources().getColor(R.color.green));
-				holder.ll_background.setBackgroundResource(R.drawable.color_blue_normal);
+				holder.ll_background.setBackgroundResource(R.color.lightskyblue);
 				break;
 			case 2://冻结资金
 				holder.tv_type.setText("冻结资金");

@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import BravoMex.Regex;
+import CustomClass.GoTo;
 
 /** Shop members (create, find, delete, bind), their cards, and the network-member statistics. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +154,13 @@ public class MembersTest {
 		assertTrue(row(rl, "洗车1次") != null && row(rl, "充值：5次") != null);
 		assertTrue(rl.indexOfChild(row(rl, "洗车1次")) < rl.indexOfChild(row(rl, "充值：5次"))); // newest first
 		assertTrue(row(rl, "使用:1次") != null && row(rl, "充值:1次") != null);
+
+		GoTo.ChedeerAccount(records); // its 充值记录 lists the recharge
+		Activity account = AppHost.next(null);
+		account.findViewById(R.id.rbt_recharge_record).performClick();
+		ListView recharges = account.findViewById(R.id.lv_recharge);
+		AppHost.waitFor(() -> recharges.getAdapter() != null && recharges.getAdapter().getCount() == 2);
+		assertEquals("5", ((TextView) recharges.getAdapter().getView(1, null, recharges).findViewById(R.id.tv_measure)).getText().toString());
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
@@ -76,6 +78,10 @@ public class MoneyTest {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	static void type(Activity a, int id, String text) {
@@ -151,6 +157,12 @@ public class MoneyTest {
 		AppHost.waitFor(() -> text(account, R.id.garage_account_tv_Balances).equals("1280.0元"));
 		AppHost.waitFor(() -> rows(account.findViewById(R.id.listview)) == 1);
 		assertTrue(text(account, R.id.garage_account_tv_zhanghao).contains("中国工商银行 北京朝阳支行"));
+		layout(account.getWindow().getDecorView(), 800);
+		assertTrue(holdsItsLines(account.findViewById(R.id.garage_account_tv_zhanghao)));
+		ListView history = account.findViewById(R.id.listview);
+		View drawn = history.getAdapter().getView(1, null, history);
+		layout(drawn, 0);
+		assertTrue(holdsItsLines(drawn.findViewById(R.id.draw_money_tv_zhanghu)));
 
 		// A new payout card goes for review; the account page reloads and shows it as pending.
 		click(account, R.id.garage_account_bt_edit);
@@ -189,6 +201,20 @@ public class MoneyTest {
 		assertEquals(2, AppHost.server.store().list("drawMoney").size());
 	}
 
+	/** Lays the view out 480 pixels wide, as high as given (0: as it needs). */
+	static void layout(View v, int height) {
+		v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), height == 0
+				? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+				: View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		v.layout(0, 0, 480, v.getMeasuredHeight());
+	}
+
+	/** Whether all of the text's lines fit inside the text view and its row. */
+	static boolean holdsItsLines(TextView tv) {
+		return tv.getLineCount() > 1 && tv.getHeight() >= tv.getLayout().getHeight()
+				&& tv.getBottom() <= ((View) tv.getParent()).getHeight();
+	}
+
 	/** The garage's ledger entries whose day passes the test. */
 	static long ledger(Predicate<LocalDate> day) {
 		return AppHost.server.store().findAll("ledger", "GarageID", G1).stream()
@@ -201,6 +227,11 @@ public class MoneyTest {
 		ListView list = ledger.findViewById(R.id.lv_capital);
 		LocalDate today = LocalDate.now();
 		AppHost.waitFor(() -> rows(list) == 2); // today's two entries
+		View in = list.getAdapter().getView(1, null, list);
+		TextView type = in.findViewById(R.id.tv_type);
+		assertEquals("入账", type.getText().toString());
+		double green = Color.luminance(type.getCurrentTextColor()), tint = Color.luminance(((ColorDrawable) in.getBackground()).getColor());
+		assertTrue((tint + 0.05) / (green + 0.05) > 3); // its green text stays readable on the row's tint
 		RadioGroup kind = ledger.findViewById(R.id.rg_selecttype);
 		kind.check(R.id.rb_ThisWeek);
 		LocalDate monday = today.with(DayOfWeek.MONDAY);
@@ -273,10 +304,32 @@ public class MoneyTest {
 		GoTo.ChedeerAccount(home);
 		Activity chedeer = AppHost.next(home);
 		AppHost.waitFor(() -> rows(chedeer.findViewById(R.id.lv_service_list)) == 4); // the garage's services
+		click(chedeer, R.id.rbt_renew_ware);
+		ListView packages = chedeer.findViewById(R.id.lv_ware_list);
+		AppHost.waitFor(() -> rows(packages) == 2); // the garage's own member-card packages
+		View first = packages.getAdapter().getView(1, null, packages);
+		assertEquals("普通洗车 10 250.0元", text(first, R.id.tv_service_pro) + " " + text(first, R.id.tv_numaber) + " "
+				+ text(first, R.id.tv_price));
 		GoTo.GradRed(home);
 		assertEquals("车嚕儿红包", text(AppHost.next(home), R.id.tv_title));
 		GoTo.AddWareGroup(home);
-		assertEquals(15, rows(AppHost.next(home).findViewById(R.id.lv_service_item)));
+		Activity ware = AppHost.next(home);
+		ListView items = ware.findViewById(R.id.lv_service_item);
+		assertEquals(15, rows(items));
+		layout(ware.getWindow().getDecorView(), 800);
+		buy(items.getChildAt(0), "30", 2);
+		buy(items.getChildAt(1), "45", 1);
+		TextView total = ware.findViewById(R.id.tv_money);
+		assertEquals("105 元", total.getText().toString());
+		layout(ware.getWindow().getDecorView(), 800);
+		assertTrue(total.getWidth() > total.getPaint().measureText("105 元")); // beside 确定, not squeezed out
+	}
+
+	/** Types a service's price on its AddWareGroup row and taps + count times. */
+	static void buy(View row, String price, int count) {
+		((TextView) row.findViewById(R.id.et_price)).setText(price);
+		for (int i = 0; i < count; i++)
+			row.findViewById(R.id.ll_jia).performClick();
 	}
 
 	/** The legacy screens and BindBankAccount, which nothing references, open from an intent (signed out). */

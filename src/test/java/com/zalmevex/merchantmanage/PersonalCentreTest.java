@@ -97,6 +97,23 @@ public class PersonalCentreTest {
 	}
 
 	@Test
+	public void malformedEmailIsRefusedAndAWellFormedOneKept() {
+		Activity p = personal();
+		Activity edit = click(p, R.id.ll_personal_mail);
+		type(edit, R.id.edit_et_Email, "lm@");
+		edit.findViewById(R.id.edit_bt_ok).performClick();
+		toast("邮箱格式不正确");
+		assertFalse(edit.isFinishing());
+		assertEquals("wang@example.com", user().get("Email"));
+		type(edit, R.id.edit_et_Email, "lm@example.com");
+		edit.findViewById(R.id.edit_bt_ok).performClick();
+		AppHost.waitFor(edit::isFinishing);
+		shadowOf(p).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		assertEquals("lm@example.com", text(p, R.id.personal_mail));
+		assertEquals("lm@example.com", user().get("Email"));
+	}
+
+	@Test
 	public void passwordChangeChecksOldOneAndNewOneSignsIn() throws Exception {
 		Activity p = personal();
 		Activity c = click(p, R.id.ll_modify_password);

@@ -5,6 +5,7 @@ import static com.zalmevex.merchantmanage.RepairTest.fromMain;
 import static com.zalmevex.merchantmanage.RepairTest.row;
 import static com.zalmevex.merchantmanage.RepairTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +50,8 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+
+import Utils.FileUtil;
 
 /** Roadside rescue from the main screen's rescue banner, and the rescue-promotion QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +80,12 @@ public class RescueTest {
 				throw new AssertionError(e);
 			}
 		});
+	}
+
+	/** The colour of the photo an image view shows (the seed's photos are of one colour each). */
+	static int color(Activity a, int id) {
+		android.graphics.drawable.Drawable d = ((ImageView) a.findViewById(id)).getDrawable();
+		return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getPixel(0, 0) : 0;
 	}
 
 	static Document help(String id) {
@@ -127,6 +137,7 @@ public class RescueTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // photos decoded to their pixels
 	public void rescueOrderViewNavigateConfirmAndUpload() throws Exception {
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 		Activity list = fromMain(m -> {
@@ -145,6 +156,8 @@ public class RescueTest {
 		AdapterView<?> phones = help.findViewById(R.id.lst_phone);
 		assertTrue(text(row(phones, 0), R.id.txt_call).endsWith("4008000000"));
 
+		assertNotEquals(FileUtil.makeCacheFilename(".jpg"), FileUtil.makeCacheFilename(".jpg")); // one file a photo
+		until(() -> color(help, R.id.img_add1) == 0xFF3366CC && color(help, R.id.img_add2) == 0xFFCC6633); // each its own photo
 		help.findViewById(R.id.img_add1).performClick();
 		Activity image = AppHost.next(help);
 		Bitmap big = ((BitmapDrawable) ((ImageView) image.findViewById(R.id.zoom_image_view)).getDrawable()).getBitmap();

@@ -15,12 +15,16 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import ConfigManage.Config;
 import CustomEnum.LoginStateEnum;
+import UserConfig.ServerInfo;
 import UserConfig.UserInfo;
+import Utils.PreferenceUtils;
 import backend.Store;
 
 /** Signing in, staying signed in, registering and resetting a password, through the stand-in. */
@@ -47,6 +51,23 @@ public class SignInTest {
 		assertEquals("该手机号未注册", refusal(login, "13899999999", "123456"));
 		assertFalse(started());
 		assertFalse(new UserInfo(login).getUserLoginState());
+	}
+
+	/** The server settings screen (LoginActivity offers it only when Config.Debug is set) keeps what is typed. */
+	@Test
+	public void serverSettingsAreSaved() {
+		AppHost.startServer();
+		settled(AppHost.start());
+		Activity set = Robolectric.buildActivity(SetServerInfoActivity.class).setup().get();
+		assertEquals(Config.HOST(), ((TextView) set.findViewById(R.id.txt_host)).getText().toString());
+		assertEquals("30001", ((TextView) set.findViewById(R.id.txt_port)).getText().toString());
+		text(set, R.id.txt_host, "localhost");
+		text(set, R.id.txt_port, "30002");
+		set.findViewById(R.id.bt_OK).performClick();
+		assertTrue(set.isFinishing());
+		assertEquals("localhost", PreferenceUtils.getPref(set, "ServiceIP", ""));
+		assertEquals(30002, PreferenceUtils.getPref(set, "ServicePort", -1));
+		assertEquals(Config.HOST(), new ServerInfo(set).ServiceIP()); // read back only while Config.Debug is set
 	}
 
 	/** Signs in on the login screen where the stand-in refuses; the toast shown. */

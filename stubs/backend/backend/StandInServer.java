@@ -43,6 +43,7 @@ public class StandInServer {
 	private final ServerSocket server;
 	private final Map<String, Handler> handlers = new HashMap<>();
 	private final List<Session> sessions = new CopyOnWriteArrayList<>();
+	private final Thread acceptor;
 
 	private StandInServer(int port, Store store) throws IOException {
 		this.store = store;
@@ -56,9 +57,9 @@ public class StandInServer {
 		server = new ServerSocket();
 		server.setReuseAddress(true); // a test's server follows the last one's on the same port
 		server.bind(new java.net.InetSocketAddress(port));
-		Thread t = new Thread(this::accept, "stand-in accept");
-		t.setDaemon(true);
-		t.start();
+		acceptor = new Thread(this::accept, "stand-in accept");
+		acceptor.setDaemon(true);
+		acceptor.start();
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -85,11 +86,12 @@ public class StandInServer {
 		return store;
 	}
 
-	/** Closes the listening socket and every connection. */
+	/** Closes the listening socket and every connection; the port is free again on return. */
 	public void stop() {
 		try {
 			server.close();
-		} catch (IOException e) {
+			acceptor.join(5000); // the closed socket lets go of its port once the accept thread has left
+		} catch (IOException | InterruptedException e) {
 		}
 		for (Session s : sessions)
 			close(s);

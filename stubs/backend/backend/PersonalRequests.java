@@ -31,8 +31,8 @@ import com.sun.net.httpserver.HttpServer;
 public class PersonalRequests implements Requests {
 	/** The profile fields ChangePersonalInfo may set (PhoneNum would need a verified code). */
 	private static final List<String> FIELDS = Arrays.asList("Nickname", "Truename", "Sex", "Email");
-	/** The e-mail format the app itself checks (its BravoMex.Email). */
-	private static final String EMAIL = "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$";
+	/** The e-mail format the app itself checks. */
+	private static final BravoMex.Email EMAIL = BravoMex.Regex.Email();
 	/** Where the download server's files are (GET /download/NAME serves NAME from here). */
 	static final Path FILES = Paths.get(System.getProperty("standin.files", "stubs/backend/download"));
 	private static HttpServer http;
@@ -56,8 +56,8 @@ public class PersonalRequests implements Requests {
 					String v = r.getString(f);
 					if (f.equals("Sex") && !Arrays.asList("男", "女", "").contains(v))
 						throw new Refusal(Refusal.BAD_REQUEST, "性别有误");
-					if (f.equals("Email") && !v.matches(EMAIL))
-						throw new Refusal(Refusal.BAD_REQUEST, "邮箱格式不正确");
+					if (f.equals("Email") && !EMAIL.Contrast(v))
+						throw new Refusal(Refusal.BAD_REQUEST, EMAIL.getM_ErrorMessage());
 					u.put(f, v);
 					return null;
 				}

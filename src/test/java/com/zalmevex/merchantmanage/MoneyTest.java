@@ -80,10 +80,6 @@ public class MoneyTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}
@@ -308,8 +304,8 @@ public class MoneyTest {
 		ListView packages = chedeer.findViewById(R.id.lv_ware_list);
 		AppHost.waitFor(() -> rows(packages) == 2); // the garage's own member-card packages
 		View first = packages.getAdapter().getView(1, null, packages);
-		assertEquals("普通洗车 10 250.0元", text(first, R.id.tv_service_pro) + " " + text(first, R.id.tv_numaber) + " "
-				+ text(first, R.id.tv_price));
+		assertEquals("普通洗车 10 250.0元", RepairTest.text(first, R.id.tv_service_pro) + " "
+				+ RepairTest.text(first, R.id.tv_numaber) + " " + RepairTest.text(first, R.id.tv_price));
 		GoTo.GradRed(home);
 		assertEquals("车嚕儿红包", text(AppHost.next(home), R.id.tv_title));
 		GoTo.AddWareGroup(home);

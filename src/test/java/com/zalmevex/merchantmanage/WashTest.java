@@ -76,10 +76,6 @@ public class WashTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	static MyBaseAdapter adapter(Activity a) {
 		ListAdapter l = ((ListView) a.findViewById(R.id.listview)).getAdapter();
 		return (MyBaseAdapter) (l instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) l).getWrappedAdapter() : l);
@@ -285,8 +281,8 @@ public class WashTest {
 		ListView uses = account.findViewById(R.id.lv_use);
 		AppHost.waitFor(() -> uses.getAdapter() != null && uses.getAdapter().getCount() == 2); // header and the use
 		View use = uses.getAdapter().getView(1, null, uses);
-		assertEquals("普通洗车 京B67890 9", text(use, R.id.tv_use_name) + " " + text(use, R.id.tv_plate) + " "
-				+ text(use, R.id.tv_surplus_number));
+		assertEquals("普通洗车 京B67890 9", RepairTest.text(use, R.id.tv_use_name) + " "
+				+ RepairTest.text(use, R.id.tv_plate) + " " + RepairTest.text(use, R.id.tv_surplus_number));
 	}
 
 	@Test

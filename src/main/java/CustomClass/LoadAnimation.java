@@ -41,7 +41,11 @@ public class LoadAnimation
 
 	public void Layout_LoadingAnim()
 	{
-		View view = ((Activity) m_Context).findViewById(R.id.layout_loading);
+		// A load that starts takes the no-data view down; Layout_Reload puts it back if it fails.
+		View view = ((Activity) m_Context).findViewById(R.id.layout_nodata);
+		if (view != null)
+			view.setVisibility(View.GONE);
+		view = ((Activity) m_Context).findViewById(R.id.layout_loading);
 		if (view != null)
 			view.setVisibility(View.VISIBLE);
 		ImageView iv = (ImageView) ((Activity) m_Context).findViewById(R.id.iv_loading);

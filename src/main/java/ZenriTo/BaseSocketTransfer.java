@@ -31,7 +31,7 @@ public class BaseSocketTransfer {
     String TAG = "BaseSocketTransfer";
     boolean m_SendState = true;
     Socket socket = null;
-    private ConnedStateEnum ConnedState = ConnedStateEnum.Disconnected;
+    private volatile ConnedStateEnum ConnedState = ConnedStateEnum.Disconnected;
 
     SocketTransferDataList sendDataList = new SocketTransferDataList();
     SocketTransferDataList NoResultDataList = new SocketTransferDataList();
@@ -362,7 +362,8 @@ public class BaseSocketTransfer {
         @Override
         public void run() {
             Log.i(TAG, "启动接收线程");
-            // This loop has no sleep, so it spins while not Connected.
+            // This loop has no sleep, so it spins while not Connected; ConnedState is volatile so
+            // a reconnect made on another thread is seen here.
             while (true) {
                 if (ConnedState == ConnedStateEnum.Connected) {
                     try {

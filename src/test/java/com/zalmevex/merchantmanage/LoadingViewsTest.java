@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.time.Duration;
+import java.util.List;
+
+import org.bson.Document;
+import org.bson.types.ObjectId;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,6 +53,14 @@ public class LoadingViewsTest {
 		assertEquals("对不起!您还没有可以管理的车行！", ((TextView) main.findViewById(R.id.tv_loading_info)).getText().toString());
 		assertTrue(shown(main, R.id.tv_loading_info) && shown(main, R.id.bt_NoData_Reload));
 		assertFalse(shown(main, R.id.layout_loading));
+
+		// Given a garage, 重新加载 loads it, and the message gives way to its rows.
+		AppHost.server.store().list("staff").add(new Document("GarageID", new ObjectId(RepairTest.G1))
+				.append("UserID", "5e0000000000000000000003").append("Permission", List.of(256)));
+		main.findViewById(R.id.bt_NoData_Reload).performClick();
+		ListView rows = main.findViewById(R.id.main_listview);
+		AppHost.waitFor(() -> rows.getCount() > 3);
+		assertFalse(shown(main, R.id.layout_nodata));
 	}
 
 	@Test

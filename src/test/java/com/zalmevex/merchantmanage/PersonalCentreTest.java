@@ -150,6 +150,27 @@ public class PersonalCentreTest {
 		return AppHost.next(from);
 	}
 
+	/** A staff member whose rights were revoked sees why on More, above the 个人中心 that still signs out. */
+	@Test
+	public void withoutRightsMoreStillOffersPersonalCentre() {
+		Activity main = AppHost.signIn("13800000002", "111111");
+		AppHost.waitFor(() -> ((ListView) main.findViewById(R.id.main_listview)).getCount() > 1);
+		AppHost.server.store().find("staff", "UserID", "5e0000000000000000000002").put("Permission", List.of());
+		main.findViewById(R.id.iv_left_icon).performClick();
+		Activity more = AppHost.next(main);
+		AppHost.waitFor(() -> LoadingViewsTest.shown(more, R.id.layout_nodata));
+		assertEquals("对不起!您还没有任何权限！", text(more, R.id.tv_loading_info));
+		View grid = more.findViewById(R.id.more_gridView);
+		MoneyTest.layout(more.getWindow().getDecorView(), 800);
+		int[] message = new int[2], cells = new int[2];
+		more.findViewById(R.id.layout_nodata).getLocationInWindow(message);
+		grid.getLocationInWindow(cells);
+		assertTrue(message[1] + more.findViewById(R.id.layout_nodata).getHeight() <= cells[1] && grid.getHeight() > 100);
+		Activity p = AppHost.moreButton(more, "个人中心");
+		assertTrue(p instanceof PersonalInfoActivity);
+		assertTrue(signOut(p) instanceof LoginActivity);
+	}
+
 	@Test
 	public void signOutClearsSavedSignInAndShowsLogin() {
 		Activity p = personal();

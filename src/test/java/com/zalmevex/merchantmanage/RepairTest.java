@@ -88,6 +88,8 @@ public class RepairTest {
 		assertEquals("无客户预约", text(nine, R.id.tv_car_plate));
 		View four = grid.getAdapter().getView(8, null, grid);
 		assertEquals(View.VISIBLE, four.findViewById(R.id.iv_image).getVisibility()); // 16:00 is closed
+		MoneyTest.layout(four, 0);
+		assertTrue(four.findViewById(R.id.ll_time).getLeft() >= four.findViewById(R.id.iv_image).getRight()); // its dot beside the hour
 
 		four.findViewById(R.id.bt_set_service).performClick();
 		AppHost.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -237,8 +239,12 @@ public class RepairTest {
 	public void onlineBiddingAndGroupChat() {
 		Activity orders = fromMain(m -> AppHost.mainRow(m, 2));
 		AdapterView<?> lv = orders.findViewById(R.id.discussion_orders_listview);
+		AppHost.waitFor(() -> LoadingViewsTest.shown(orders, R.id.layout_nodata)); // garage 1 has no joinable order
+		MoneyTest.layout(orders.getWindow().getDecorView(), 800);
+		assertTrue(orders.findViewById(R.id.rg_order_state).getHeight() > 0); // the tabs stay above the message
 		orders.findViewById(R.id.rb_ing_order).performClick();
 		assertEquals("京C30001", text(row(lv, 1), R.id.tv_order_Car));
+		assertFalse(LoadingViewsTest.shown(orders, R.id.layout_nodata));
 		Activity info = click(lv, 1, orders);
 		AppHost.waitFor(() -> text(info, R.id.tv_car_num).equals("京C30001"));
 		assertEquals("88000", text(info, R.id.tv_car_miles));

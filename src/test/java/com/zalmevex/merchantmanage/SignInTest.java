@@ -57,7 +57,7 @@ public class SignInTest {
 	@Test
 	public void serverSettingsAreSaved() {
 		AppHost.startServer();
-		settled(AppHost.start());
+		Activity login = settled(AppHost.start());
 		Activity set = Robolectric.buildActivity(SetServerInfoActivity.class).setup().get();
 		assertEquals(Config.HOST(), ((TextView) set.findViewById(R.id.txt_host)).getText().toString());
 		assertEquals("30001", ((TextView) set.findViewById(R.id.txt_port)).getText().toString());
@@ -68,6 +68,14 @@ public class SignInTest {
 		assertEquals("localhost", PreferenceUtils.getPref(set, "ServiceIP", ""));
 		assertEquals(30002, PreferenceUtils.getPref(set, "ServicePort", -1));
 		assertEquals(Config.HOST(), new ServerInfo(set).ServiceIP()); // read back only while Config.Debug is set
+
+		// 确定 dropped the line (the address changed); once the app reconnects, its replies are read again.
+		settled(login);
+		text(login, R.id.txt_account, "13800000001");
+		text(login, R.id.txt_password, "123456");
+		login.findViewById(R.id.bt_login).performClick();
+		AppHost.waitFor(SignInTest::started);
+		assertTrue(AppHost.next(login) instanceof NewMainActivity);
 	}
 
 	/** Signs in on the login screen where the stand-in refuses; the toast shown. */

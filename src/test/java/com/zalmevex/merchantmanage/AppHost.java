@@ -58,10 +58,19 @@ public final class AppHost {
 		if (server == null) {
 			startServer();
 		}
-		Activity login = start();
+		return logIn(settled(start()), phone, password);
+	}
+
+	/** The screen, once the app's socket is up and has stayed up a moment. */
+	public static Activity settled(Activity screen) {
 		waitFor(AppHost::connected);
 		long settle = System.currentTimeMillis() + 300;
 		waitFor(() -> System.currentTimeMillis() > settle && connected());
+		return screen;
+	}
+
+	/** Signs in on the login screen as a user would; returns the screen reached. */
+	public static Activity logIn(Activity login, String phone, String password) {
 		((TextView) login.findViewById(R.id.txt_account)).setText(phone);
 		((TextView) login.findViewById(R.id.txt_password)).setText(password);
 		login.findViewById(R.id.bt_login).performClick();

@@ -160,12 +160,12 @@ public class PersonalCentreTest {
 		Activity more = AppHost.next(main);
 		AppHost.waitFor(() -> LoadingViewsTest.shown(more, R.id.layout_nodata));
 		assertEquals("对不起!您还没有任何权限！", text(more, R.id.tv_loading_info));
-		View grid = more.findViewById(R.id.more_gridView);
+		View message = more.findViewById(R.id.layout_nodata), grid = more.findViewById(R.id.more_gridView);
 		MoneyTest.layout(more.getWindow().getDecorView(), 800);
-		int[] message = new int[2], cells = new int[2];
-		more.findViewById(R.id.layout_nodata).getLocationInWindow(message);
+		int[] top = new int[2], cells = new int[2];
+		message.getLocationInWindow(top);
 		grid.getLocationInWindow(cells);
-		assertTrue(message[1] + more.findViewById(R.id.layout_nodata).getHeight() <= cells[1] && grid.getHeight() > 100);
+		assertTrue(top[1] + message.getHeight() <= cells[1] && grid.getHeight() > 100);
 		Activity p = AppHost.moreButton(more, "个人中心");
 		assertTrue(p instanceof PersonalInfoActivity);
 		assertTrue(signOut(p) instanceof LoginActivity);

@@ -46,7 +46,7 @@ public class SignInTest {
 	@Test
 	public void wrongPasswordOrUnknownPhoneIsRefused() {
 		AppHost.startServer();
-		Activity login = settled(AppHost.start());
+		Activity login = AppHost.settled(AppHost.start());
 		assertEquals("密码错误", refusal(login, "13800000001", "654321"));
 		assertEquals("该手机号未注册", refusal(login, "13899999999", "123456"));
 		assertFalse(started());
@@ -57,7 +57,7 @@ public class SignInTest {
 	@Test
 	public void serverSettingsAreSaved() {
 		AppHost.startServer();
-		Activity login = settled(AppHost.start());
+		Activity login = AppHost.settled(AppHost.start());
 		Activity set = Robolectric.buildActivity(SetServerInfoActivity.class).setup().get();
 		assertEquals(Config.HOST(), ((TextView) set.findViewById(R.id.txt_host)).getText().toString());
 		assertEquals("30001", ((TextView) set.findViewById(R.id.txt_port)).getText().toString());
@@ -70,12 +70,7 @@ public class SignInTest {
 		assertEquals(Config.HOST(), new ServerInfo(set).ServiceIP()); // read back only while Config.Debug is set
 
 		// 确定 dropped the line (the address changed); once the app reconnects, its replies are read again.
-		settled(login);
-		text(login, R.id.txt_account, "13800000001");
-		text(login, R.id.txt_password, "123456");
-		login.findViewById(R.id.bt_login).performClick();
-		AppHost.waitFor(SignInTest::started);
-		assertTrue(AppHost.next(login) instanceof NewMainActivity);
+		assertTrue(AppHost.logIn(AppHost.settled(login), "13800000001", "123456") instanceof NewMainActivity);
 	}
 
 	/** Signs in on the login screen where the stand-in refuses; the toast shown. */
@@ -171,7 +166,7 @@ public class SignInTest {
 
 	/** Asks for a code, types the one the stand-in printed, submits, and hands the result back to Login. */
 	private static Activity fillForm(Activity login, Activity form, String phone, String password, boolean tick) {
-		settled(form);
+		AppHost.settled(form);
 		text(form, R.id.register_et_phone_number, phone);
 		form.findViewById(R.id.register_bt_security_code).performClick();
 		AppHost.waitFor(() -> AppHost.server.store().identifyCodes.containsKey(phone)
@@ -190,13 +185,6 @@ public class SignInTest {
 	}
 
 	/** Waits for the socket as AppHost.signIn does (its two connection threads race at start). */
-	private static Activity settled(Activity screen) {
-		AppHost.waitFor(AppHost::connected);
-		long settle = System.currentTimeMillis() + 300;
-		AppHost.waitFor(() -> System.currentTimeMillis() > settle && AppHost.connected());
-		return screen;
-	}
-
 	private static boolean started() {
 		return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
 	}

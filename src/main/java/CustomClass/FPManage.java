@@ -23,6 +23,8 @@ public class FPManage {
 	
 	
 	Service m_Service=null;
+	//应用内部文件目录
+	private static File s_FilesDir=null;
 	String AppPath="";
 	//用户目录
 	public String UserPath = "";
@@ -40,6 +42,9 @@ public class FPManage {
 	
 	public FPManage(Service _service){
 		m_Service=_service;
+		if (_service != null) {
+			s_FilesDir = _service.getFilesDir();
+		}
 		// Turns DownloadPath absolute and creates it.
 		Init();
 	}	
@@ -63,8 +68,9 @@ public class FPManage {
 	
 	public static String GetAppPath() {
 		// 获取系统根目录路径
-		File Dir = Environment.getRootDirectory();
-		// Uses external storage when mounted, else the system root directory.
+		File Dir = s_FilesDir != null ? s_FilesDir : Environment.getRootDirectory();
+		// Uses external storage when mounted, else the app's internal files directory once an
+		// FPManage has been created.
 		File sdCardDir = Environment.getExternalStorageDirectory();
 		try {
 			String s="";

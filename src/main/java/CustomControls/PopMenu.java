@@ -178,9 +178,11 @@ public class PopMenu {
 		parent.getLocationOnScreen(location);
 		popupWindow.setWidth(parentView.getWidth() + 1);
 		popupWindow.setHeight(LayoutParams.WRAP_CONTENT);
-		// The view has not been measured for this window at this point, so these values may be 0
-		// on the first show. In that case the popup's left edge sits at the anchor's centre and
-		// its top edge sits at the anchor's top.
+		// The view is measured here at the window's width so these values are known on the
+		// first show as well.
+		view.measure(View.MeasureSpec.makeMeasureSpec(parentView.getWidth() + 1, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(context.getResources().getDisplayMetrics().heightPixels,
+						View.MeasureSpec.AT_MOST));
 		int popupWidth = view.getMeasuredWidth();
 		int popupHeight = view.getMeasuredHeight();
 		// centre horizontally over the anchor and place above it

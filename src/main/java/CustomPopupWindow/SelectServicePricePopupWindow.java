@@ -48,8 +48,8 @@ public class SelectServicePricePopupWindow extends PopupWindow implements View.O
 		this.setWidth(LayoutParams.FILL_PARENT);
 		this.setHeight(LayoutParams.FILL_PARENT);
 		
-		// The two menus are only built by initServicePriceData, so tapping either row before data
-		// is set dereferences a null menu.
+		// The two menus are only built by initServicePriceData, so before data is set either menu
+		// may still be null.
 		this.setAnimationStyle(R.style.popwindstyle);
 	}
 	//设置各组件
@@ -77,10 +77,14 @@ public class SelectServicePricePopupWindow extends PopupWindow implements View.O
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_Service_Type:
-			m_ServicePriceMenu.showAsDropDown(v);
+			if (m_ServicePriceMenu != null) {
+				m_ServicePriceMenu.showAsDropDown(v);
+			}
 			break;
 		case R.id.ll_Happy_Hour:
-			m_HappyHourMenu.showAsDropDown(v);
+			if (m_HappyHourMenu != null) {
+				m_HappyHourMenu.showAsDropDown(v);
+			}
 			break;
 		default:
 			break;

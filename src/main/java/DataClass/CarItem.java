@@ -65,7 +65,7 @@ public class CarItem {
             if (bson.containsField("EngineID"))
                 _EngineNumber = (String) bson.get("EngineID");
             if (bson.containsField("Mileage"))
-                Miles = (int) bson.get("Mileage");
+                Miles = ((Number) bson.get("Mileage")).intValue();
             // "Model" is either a string (the model) or a sub-document, read below.
             if (bson.get("Model") instanceof String)
                 _Model = (String) bson.get("Model");

@@ -52,11 +52,11 @@ public class DiscussionItem {
 			if(bson.containsField("Description"))
 				_Description = (String) bson.get("Description");
 			if(bson.containsField("UnReadMessage"))
-				_UnReadMessage = (int) bson.get("UnReadMessage");
-			// The document key is Mileage, not Miles. The cast unboxes an Integer, so a stored
-			// Long or Double throws.
+				_UnReadMessage = ((Number) bson.get("UnReadMessage")).intValue();
+			// The document key is Mileage, not Miles. Any stored number type is read and
+			// narrowed to int.
 			if(bson.containsField("Mileage"))
-				Miles = (int) bson.get("Mileage");
+				Miles = ((Number) bson.get("Mileage")).intValue();
 			if(bson.containsField("Time")){
 				_Time = (Date) bson.get("Time");
 			}

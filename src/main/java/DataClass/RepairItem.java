@@ -45,9 +45,7 @@ public class RepairItem extends BaseItem{
 			_ExpectTime = (Date) bson.get("ExpectTime");
 		}
 		if (bson.containsField("Mileage")) {
-			// Mileage must be an Integer; a Long or Double throws and silently stops loading the
-			// later fields.
-			Miles = (Integer)bson.get("Mileage");
+			Miles = ((Number)bson.get("Mileage")).intValue();
 		}
 		if (bson.containsField("PhoneNum")) {
 			PhoneNum = (String)bson.get("PhoneNum");
@@ -68,7 +66,7 @@ public class RepairItem extends BaseItem{
 		else
 			_TakeAwayTime = null;
 		if (bson.containsField("UnReadMessage")) {
-			_UnReadMessage = (Integer)bson.get("UnReadMessage");
+			_UnReadMessage = ((Number)bson.get("UnReadMessage")).intValue();
 		}
 		} catch (Exception e) {
 		}

@@ -45,9 +45,9 @@ public class CapitalDynamicItem {
             if (bson.containsField("Price"))
                 _Price =(int)bson.get("Price");
             if (bson.containsField("Balances"))
-                _Balances =(int)bson.get("Balances");
+                _Balances =((Number)bson.get("Balances")).intValue();
             if (bson.containsField("UnavailableBalances"))
-                _UnavailableBalances =(int) bson.get("UnavailableBalances");
+                _UnavailableBalances =((Number) bson.get("UnavailableBalances")).intValue();
             if (bson.containsField("Description"))
                 _Description =(String) bson.get("Description");
             if (bson.containsField("OrderID"))

@@ -48,7 +48,7 @@ public class DrawMoneyItem extends BaseItem {
 		try {
 			// These casts unbox an Integer, so a stored Long or Double throws here.
 			if(bson.containsField("Balances"))
-				_Balances = (int) bson.get("Balances");
+				_Balances = ((Number) bson.get("Balances")).intValue();
 			if(bson.containsField("DrawAmount"))
 				_DrawAmount = (int) bson.get("DrawAmount");
 			if(bson.containsField("AmountBeforDraw"))

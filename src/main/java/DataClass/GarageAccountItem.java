@@ -40,12 +40,11 @@ public class GarageAccountItem extends BaseItem {
 	public GarageAccountItem(BSONObject bson) {
 		try {
 			if(bson.containsField("Balances")) {
-				// The cast expects an Integer. A stored Long or Double throws and stops the read
-				// at this field.
-				_Balances = (Integer)bson.get("Balances");
+				// Any stored numeric type (Integer, Long or Double) is read as an int.
+				_Balances = ((Number)bson.get("Balances")).intValue();
 			}
 			if(bson.containsField("UnavailableBalances")) {
-				_UnavailableBalances = (Integer)bson.get("UnavailableBalances");
+				_UnavailableBalances = ((Number)bson.get("UnavailableBalances")).intValue();
 			}
 			// The key is lowercase "time", unlike the capitalised keys above.
 			if(bson.containsField("time")) {

@@ -12,7 +12,7 @@ public class PersonAccountItem extends PersonAccountBaseItem{
 	 */
 	public PersonAccountItem(BSONObject bson ){
 		if(bson.containsField("Balances")) {
-			this._Balances = (Integer) bson.get("Balances");
+			this._Balances = ((Number) bson.get("Balances")).intValue();
 		}
 		if(bson.containsField("Prompt")) {
 			this._message=(String) bson.get("Prompt");	

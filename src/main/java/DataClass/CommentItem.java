@@ -19,8 +19,8 @@ public class CommentItem extends BaseItem {
 
     }
     /**
-     * There is no try block, so a type mismatch throws to the caller. A Stars value stored as an
-     * int also fails the double cast. OrderID is never read here and stays "".
+     * There is no try block, so a type mismatch throws to the caller. OrderID is never read here
+     * and stays "".
      */
     public CommentItem(BSONObject bson) {
         if (bson.containsField("_id"))
@@ -28,7 +28,7 @@ public class CommentItem extends BaseItem {
         if (bson.containsField("Content"))
             _Content=(String)bson.get("Content");
         if (bson.containsField("Stars"))
-            _Stars=(double)bson.get("Stars");
+            _Stars=((Number)bson.get("Stars")).doubleValue();
         if (bson.containsField("Time"))
             _Time=(Date)bson.get("Time");
         if (bson.containsField("ReplyContent"))

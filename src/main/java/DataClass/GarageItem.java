@@ -50,10 +50,9 @@ public class GarageItem extends BaseItem {
 				_Address = (String) bson.get("Address");
 			if(bson.containsField("Permission"))
 				_Permission = new PermissionItem((BSONObject)bson.get("Permission"));
-			// The cast unboxes a Double. A stored integer throws, which stops the read here and
-			// leaves every later field at its default.
+			// The value is read as any Number, so a stored integer is accepted as well as a double.
 			if(bson.containsField("Stars")){
-				_Stars = (double) bson.get("Stars");
+				_Stars = ((Number) bson.get("Stars")).doubleValue();
 			}
 			if(bson.containsField("Description")){
 				_Description = (String) bson.get("Description");
@@ -65,11 +64,11 @@ public class GarageItem extends BaseItem {
 			if(bson.containsField("HappyHourSwitch")){
 				_HappyHourSwitch = (boolean) bson.get("HappyHourSwitch");
 			}
-			// The cast unboxes a Long. A value stored as a 32-bit int throws here.
+			// The value is read as any Number, so a 32-bit int is accepted as well as a long.
 			if(bson.containsField("CloseTime"))
-				_CloseTime = (long) bson.get("CloseTime");
+				_CloseTime = ((Number) bson.get("CloseTime")).longValue();
 			if(bson.containsField("StartTime"))
-				_StartTime = (long) bson.get("StartTime");
+				_StartTime = ((Number) bson.get("StartTime")).longValue();
 			// The document key is ServicePrice, in the singular. A present list replaces the
 			// default list, keeping its order. An empty list gives an empty result.
 			if (bson.containsField("ServicePrice")) {

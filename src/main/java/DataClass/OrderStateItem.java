@@ -60,6 +60,7 @@ public class OrderStateItem
 
 	public void set_State(int _State) {
 		this._State = _State;
+		this._OrderState = OrderStateEnum.valueOf(_State);
 	}
 
 	int _State=0;

@@ -166,10 +166,9 @@ public class MoneyRequests implements Requests {
 				throw new Refusal(Refusal.DENIED, "余额不足");
 			a.put("Balances", balance - amount);
 			String no = card.getString("AccountNumber");
-			// The app shows Expenditure:true as income ("+"), so money going out is sent as false.
 			a.getList("TransactionDetailed", Document.class).add(new Document("PayPrice", amount)
 					.append("Description", "提现到银行卡(尾号" + no.substring(Math.max(0, no.length() - 4)) + ")")
-					.append("Expenditure", false).append("Time", new Date()));
+					.append("Expenditure", true).append("Time", new Date()));
 			return null;
 		});
 	}

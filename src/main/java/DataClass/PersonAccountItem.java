@@ -58,9 +58,8 @@ public class PersonAccountItem extends PersonAccountBaseItem{
 					dtailedInfo.setTitle(title);
 				}
 				if(bsonObject.containsField("Expenditure")) {
-					// The stored Expenditure value goes straight into setIncome without being
-					// inverted.
-					boolean income=(Boolean) bsonObject.get("Expenditure");
+					// The stored Expenditure value is inverted before it goes into setIncome.
+					boolean income=!(Boolean) bsonObject.get("Expenditure");
 					dtailedInfo.setIncome(income);
 				}
 				if(bsonObject.containsField("Time")) {

@@ -147,8 +147,8 @@ public class PersonalItem extends BaseItem{
         data.put("IdentityCard", _IdentityCard);
         data.put("CountryCode", _CountryCode);
 		}
-		// Returns null in every case, so the document built above never reaches the caller.
-		return null;
+		// Returns the document built above; it stays empty when the id is empty.
+		return data;
 	}
 	public String get_ID() {
 		return _ID;

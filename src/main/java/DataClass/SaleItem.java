@@ -21,7 +21,9 @@ public class SaleItem {
 		try {
 			if (bson.containsField("_id")) {
 				_ID = bson.get("_id").toString();
-				_Time = new Date(((ObjectId) bson.get("_id")).getTime());
+				if (bson.get("_id") instanceof ObjectId) {
+					_Time = new Date(((ObjectId) bson.get("_id")).getTime());
+				}
 			}
 			// WareID overrides the _id string, but the time still comes from _id.
 			if (bson.containsField("WareID")) {

@@ -116,9 +116,9 @@ public class TicketItem
 	public String ToExpirationTimeString()
 	{
 		String str = "永久有效";
-		// Epoch time 0 means the ticket never expires. A null expiration throws a
-		// NullPointerException here.
-		if (_ExpirationTime.getTime() != 0)
+		// Epoch time 0 means the ticket never expires. A null expiration is treated the
+		// same way.
+		if (_ExpirationTime != null && _ExpirationTime.getTime() != 0)
 		{
 			str = "到期时间：" + DateTimeConversion.DateToString(_ExpirationTime);
 		}

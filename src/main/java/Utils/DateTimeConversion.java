@@ -92,7 +92,7 @@ public class DateTimeConversion {
 	//本周以周一为第一天，每次返回新的 Date
 	public static Date GetThisWeekStart()
 	{
-		Calendar c = Calendar.getInstance();
+		Calendar c = DayStart(new Date());
 		// 周一=0 … 周日=6
 		int offset = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7;
 		c.add(Calendar.DAY_OF_MONTH, -offset);
@@ -102,14 +102,13 @@ public class DateTimeConversion {
 	public static Date GetThisWeekEnd()
 	{
 		Calendar c = Calendar.getInstance();
-		c.setTime(GetThisWeekStart());
-		c.add(Calendar.DAY_OF_MONTH, 6);
+		c.add(Calendar.DAY_OF_MONTH, 6 - (c.get(Calendar.DAY_OF_WEEK) + 5) % 7);
 		return c.getTime();
 	}
 
 	public static Date GetThisMonthStart()
 	{
-		Calendar c = Calendar.getInstance();
+		Calendar c = DayStart(new Date());
 		c.set(Calendar.DAY_OF_MONTH, 1);
 		return c.getTime();
 	}

@@ -211,8 +211,10 @@ public class AddWarePackageActivity extends BaseActivity implements
 			break;
 		case R.id.ll_choose_service_items:
 			// m_ServicePriceMenu is only created in initServicePriceData, after the garage info
-			// arrives. A click before that uses a null menu.
-			m_ServicePriceMenu.showAsDropDown(v);
+			// arrives. A click before that does nothing.
+			if (m_ServicePriceMenu != null) {
+				m_ServicePriceMenu.showAsDropDown(v);
+			}
 			break;
 		}
 	}
@@ -224,7 +226,10 @@ public class AddWarePackageActivity extends BaseActivity implements
 	 */
 	protected SendStateEnum AddWarePackage() {
 		SendStateEnum sse = SendStateEnum.SendFailureDataException;
-		if (m_SelectGarageID != null) {
+		if (m_SelectGarageID != null && m_ServicePriceSelect != null
+				&& !tv_money.getText().toString().trim().equals("")
+				&& !tv_value.getText().toString().trim().equals("")
+				&& !et_count.getText().toString().trim().equals("")) {
 			String wareName = et_ware_name.getText().toString().trim();
 			String Description = et_ware_Description.getText().toString()
 					.trim();
@@ -352,5 +357,6 @@ public class AddWarePackageActivity extends BaseActivity implements
 		}
 		// Stored after the label is set. JiSuan reads this field to compute the value total.
 		m_ServicePriceSelect = item;
+		JiSuan();
 	}
 }

@@ -64,9 +64,11 @@ public class CallUpActivity extends BaseActivity {
 						Uri insertUri = ContactsContract.Contacts.CONTENT_URI;
 						Intent intent = new Intent(Intent.ACTION_INSERT,
 								insertUri);
-						// et_name is never assigned in initView, so this line throws. The catch
-						// below then shows the permission toast.
-						intent.putExtra("name", et_name.getText());
+						// et_name is never assigned in initView, so the name extra is only
+						// added when the field exists.
+						if (et_name != null) {
+							intent.putExtra("name", et_name.getText());
+						}
 						intent.putExtra("phone", phoneNumber);
 						startActivity(intent);
 					} catch (Exception e) {

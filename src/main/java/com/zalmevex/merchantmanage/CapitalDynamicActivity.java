@@ -108,6 +108,12 @@ public class CapitalDynamicActivity extends BaseActivity implements BaseClass, R
 
 			@Override
 			public void onRefresh() {
+				if (m_QueyType == QueryTypeEnum.Custom
+						&& (SelectStartDate == null || SelectEndDate == null)) {
+					m_ServiceManage.m_Toast.ShowToast(SelectStartDate == null ? "请选择开始日期！" : "请选择截止日期！");
+					lv_capital.onRefreshComplete();
+					return;
+				}
 				SendStateEnum stateEnum=GetGarageAccountDetailed();
 
 				if (stateEnum != SendStateEnum.SendSucceed) {

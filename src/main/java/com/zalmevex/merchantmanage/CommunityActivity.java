@@ -123,7 +123,8 @@ public class CommunityActivity extends BaseActivity implements BaseClass,XListVi
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				LoadChatsData();
+				if (LoadChatsData() != SendStateEnum.SendSucceed)
+					onLoad();
 			}
 		}, 300);
 	}

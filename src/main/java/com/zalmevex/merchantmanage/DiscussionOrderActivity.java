@@ -100,6 +100,7 @@ public class DiscussionOrderActivity extends BaseActivity implements BaseClass {
 							// The list is cleared before checking the size, so an empty reply also
 							// drops the orders of the previously shown tab.
 							discussionItems.clear();
+							adapter.notifyDataSetChanged();
 							List<BSONObject> list = data.getItemList();
 							// An empty result shows the reload layout with a message instead of an
 							// empty list.

@@ -144,9 +144,10 @@ public class DiscussionOrderInfoActivity extends BaseActivity implements BaseCla
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.bt_discussion_order:
-			// item is only set by a successful reply, so a click before the order has loaded would
-			// dereference null.
-			GoTo.GroupChat(DiscussionOrderInfoActivity.this, m_SelectGarageID,m_SelectOrderID,item.get_Car().get_PlateNumber());
+			// item is only set by a successful reply, so a click before the order has loaded is
+			// ignored.
+			if (item != null)
+				GoTo.GroupChat(DiscussionOrderInfoActivity.this, m_SelectGarageID,m_SelectOrderID,item.get_Car().get_PlateNumber());
 			break;
 		}
 	}

@@ -311,6 +311,10 @@ public class EidtInfoActivity extends BaseActivity implements RadioGroup.OnCheck
                     {
                         m_ServiceManage.m_Toast.ShowToast("修改信息","没有任何修改,不能提交！");
                     }
+                    else if (!email.Contrast(edit_et_Email.getText().toString()))
+                    {
+                        m_ServiceManage.m_Toast.ShowToast(email.ContrastMessage(edit_et_Email.getText().toString()));
+                    }
                     else
                     {
                         data = DataRequest.ModifyPersonalInfo(_Type,edit_et_Email.getText().toString());

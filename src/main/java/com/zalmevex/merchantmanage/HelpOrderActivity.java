@@ -371,8 +371,11 @@ public class HelpOrderActivity extends BaseActivity implements BaseClass {
 			@Override
 			public void onClick(View v) {
 				// Each opening of the dialog builds fresh views and starts with an empty upload
-				// list. The isOne/isTwo/isThree flags are not reset here.
+				// list. The isOne/isTwo/isThree flags are reset here as well.
 				mUpdateImages.clear();
+				isOne = false;
+				isTwo = false;
+				isThree = false;
 				judgeRefundDialog();
 			}
 		});

@@ -115,7 +115,15 @@ public class HelpOrderLIstActivity extends BaseActivity implements BaseClass{
 						}
 						m_ServiceManage.m_Dialog.Close();
 					}
-				}	
+					else{
+						help_orders_listview.onRefreshComplete();
+						m_ServiceManage.m_Dialog.Close();
+					}
+				}
+				else{
+					help_orders_listview.onRefreshComplete();
+					m_ServiceManage.m_Dialog.Close();
+				}
 			}	
 		};
 	}

@@ -59,7 +59,7 @@ public class PersonalInfoActivity extends BaseActivity implements BaseClass {
 
 	/**
 	 * Stays null until the first successful GetUserInfo reply; clicks on profile fields before
-	 * that dereference it.
+	 * that are ignored.
 	 */
 	PersonalItem m_PersonalItem = null; // 基础信息
 
@@ -281,19 +281,19 @@ public class PersonalInfoActivity extends BaseActivity implements BaseClass {
 		case R.id.personal_id_text:
 			// The trailing true and 0 are passed unchanged to GoTo.ModifyPersonalInfo for every
 			// field.
-			GoTo.ModifyPersonalInfo(this, "ID", m_PersonalItem.get_ID(),true,0);
+			if (m_PersonalItem != null) GoTo.ModifyPersonalInfo(this, "ID", m_PersonalItem.get_ID(),true,0);
 			break;
 		case R.id.personal_nick_textView:
-			GoTo.ModifyPersonalInfo(this, "Nickname",m_PersonalItem.get_NickName(),true,0);
+			if (m_PersonalItem != null) GoTo.ModifyPersonalInfo(this, "Nickname",m_PersonalItem.get_NickName(),true,0);
 			break;
 		case R.id.personal_sex:
-			GoTo.ModifyPersonalInfo(this, "Sex", m_PersonalItem.get_Sex(),true,0);
+			if (m_PersonalItem != null) GoTo.ModifyPersonalInfo(this, "Sex", m_PersonalItem.get_Sex(),true,0);
 			break;
 		case R.id.ll_personal_truename:
-			GoTo.ModifyPersonalInfo(this, "Truename",m_PersonalItem.get_TrueName(),true,0);
+			if (m_PersonalItem != null) GoTo.ModifyPersonalInfo(this, "Truename",m_PersonalItem.get_TrueName(),true,0);
 			break;
 		case R.id.ll_personal_mail:
-			GoTo.ModifyPersonalInfo(this, "Email", m_PersonalItem.get_Email(),true,0);
+			if (m_PersonalItem != null) GoTo.ModifyPersonalInfo(this, "Email", m_PersonalItem.get_Email(),true,0);
 			break;
 		default:
 			break;

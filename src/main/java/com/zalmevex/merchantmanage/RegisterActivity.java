@@ -346,7 +346,7 @@ public class RegisterActivity extends BaseActivity implements BaseClass {
 	// 发送注册请求
 	private void UserRegister() {
 
-		tv_country_code.getText().toString();
+		m_Country_Code = tv_country_code.getText().toString();
 		PhoneNumber = et_phone_number.getText().toString();
 		codeString=et_security_code.getText().toString();
 		Password=et_password.getText().toString();

@@ -112,6 +112,8 @@ public class RepairActivity extends BaseActivity implements BaseClass{
 							List<BSONObject> list=data.getItemList();
 							if(list.size()==0){
 								m_LoadAnimation.Layout_Reload("对不起!您管理的车行暂无修车订单");
+								if(repairOrdersAdapter!=null)
+									repairOrdersAdapter.notifyDataSetChanged();
 							}else{
 								for (int i=0;i<list.size();i++) {
 									RepairItem test=new RepairItem(list.get(i));

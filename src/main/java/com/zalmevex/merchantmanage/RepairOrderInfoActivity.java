@@ -383,7 +383,9 @@ public class RepairOrderInfoActivity extends BaseActivity implements BaseClass {
 			break;
 		case R.id.bt_chat: 
 			// 点击聊天
-			GoTo.Chat(RepairOrderInfoActivity.this,m_SelectGarageID,m_SelectOrderID,item.get_Car().get_PlateNumber());
+			if (item != null) {
+				GoTo.Chat(RepairOrderInfoActivity.this,m_SelectGarageID,m_SelectOrderID,item.get_Car().get_PlateNumber());
+			}
 			break;
 		case R.id.bt_time:
 			//选择维修完工时间

@@ -80,13 +80,18 @@ public class SetServerInfoActivity extends BaseActivity implements BaseClass {
 			@Override
 			public void onClick(View v) {
 				
-				m_MainConfig.serverInfo.SetServiceIP(txt_Host.getText().toString());
 				// An empty port field is saved as -1, which shows as blank next time. Non-numeric
-				// text makes parseInt throw.
-				if(!txt_Port.getText().toString().equals(""))
-					m_MainConfig.serverInfo.SetServicePort(Integer.parseInt(txt_Port.getText().toString()));
+				// text saves nothing and keeps the screen open.
+				if(!txt_Port.getText().toString().equals("")) {
+					try {
+						m_MainConfig.serverInfo.SetServicePort(Integer.parseInt(txt_Port.getText().toString()));
+					} catch (NumberFormatException e) {
+						return;
+					}
+				}
 				else
 					m_MainConfig.serverInfo.SetServicePort(-1);
+				m_MainConfig.serverInfo.SetServiceIP(txt_Host.getText().toString());
 				
 				// The new values are saved before this check. The port is compared as text, so an
 				// unset port (-1) against an empty field counts as a change and disconnects.

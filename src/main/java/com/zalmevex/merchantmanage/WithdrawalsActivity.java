@@ -186,15 +186,24 @@ public class WithdrawalsActivity extends BaseActivity implements BaseClass,View.
 			if(edt_moeny.getText().toString() == null || "".equals(edt_moeny.getText().toString())){
 				m_Toast.ShowToast("请输入正确金额");
 			}else{
+				float amount;
+				try{
+					amount = Float.parseFloat(edt_moeny.getText().toString());
+				}catch(NumberFormatException e){
+					m_Toast.ShowToast("请输入正确金额");
+					break;
+				}
 				// Compared against the balance in yuan from the last ExistCard reply; before that
 				// reply arrives moeny is 0, so any positive amount is refused.
-				if(Float.parseFloat(edt_moeny.getText().toString()) > moeny){
+				if(amount > moeny){
 					m_Toast.ShowToast("余额不足");
-				}else{
-					// amount is sent in cents
-					int money = (int)(Float.parseFloat(edt_moeny.getText().toString())*100);
+				}else if(cardItem == null){
 					// cardItem is set only by setCarSelect; if no card list has arrived yet, or
 					// the list was empty, cardItem is null here.
+					m_Toast.ShowToast("请选择卡片");
+				}else{
+					// amount is sent in cents
+					int money = Math.round(amount*100);
 					UserWithdrawals(cardItem.getName(), cardItem.getPhone(), cardItem.getBranch(), cardItem.getCardId(), money);
 				}
 			}

@@ -134,6 +134,7 @@ public class AuthorizationActivity extends BaseActivity implements BaseClass{
 							m_LoadAnimation.onReload();
 						}else{
 							m_Toast.ShowToast(data, "删除失败！");
+							m_LoadAnimation.onReload();
 						}
 					}
 					
@@ -175,13 +176,14 @@ public class AuthorizationActivity extends BaseActivity implements BaseClass{
 				try{
 					GaragePermissionItem item = (GaragePermissionItem)obj;
 					// Clearing the permissions turns the authorize request into a revoke. This
-					// changes the item held in the list itself, and the list is only refreshed
-					// after a successful reply.
+					// changes the item held in the list itself, so the list is queried again
+					// after any reply or a failed send.
 					item.getPermission().Clear();
 					SocketTransferData data = DataRequest.GarageAuthorize(m_SelectGarageID,item);
 					SendStateEnum sendstate = Send( data,false );
 					if(sendstate != SendStateEnum.SendSucceed){
 						m_ServiceManage.m_Toast.ShowToast(sendstate);
+						m_LoadAnimation.onReload();
 					}else{
 						m_ServiceManage.m_Dialog.Show("通讯","正在提交请求，请稍后...");
 					}

@@ -577,12 +577,9 @@ public class Main1Activity extends BaseActivity implements BaseClass
   				m2=((OrderItem)item2).get_ExpectTime();
   			}
   			if(null!=m1&&null!=m2)
-  				if(m1.before(m2))
-  					size=-1;
-				else
-					size=1;
+  				size=m1.compareTo(m2);
   			else if(null==m1)
-  				size=-1;
+  				size=(null==m2)?0:-1;
   			else if(null==m2)
   				size=1;
   			return size;

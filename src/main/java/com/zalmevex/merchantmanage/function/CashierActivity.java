@@ -306,9 +306,9 @@ public class CashierActivity extends BaseActivity implements BaseClass {
 
             @Override
             public void OnChildClick(View child, int position) {
-                // position indexes m_all even when the paid tab is showing, because the adapter
-                // may be built on m_yijiezhang. Positions only line up on the unpaid tab.
-                final OrderItem item = (OrderItem) m_all.get(position);
+                // position indexes the list the adapter was built on, m_all or m_yijiezhang
+                // according to the selected tab.
+                final OrderItem item = (OrderItem) (m_SelectType == 3 ? m_yijiezhang : m_all).get(position);
                 switch (child.getId()) {
                     case R.id.item_order_setfuwu:
                         GoTo.SetServiceProject(CashierActivity.this, m_SelectGarageID, item);
@@ -506,20 +506,16 @@ public class CashierActivity extends BaseActivity implements BaseClass {
         /**
          * Orders paid items newest first: when x was paid before y it returns 1, putting x later.
          * An item with no payment time sorts after one that has it, and two missing times compare
-         * as 0. Equal non-null times return -1 whichever way round they are passed.
+         * as 0. Equal non-null times also compare as 0.
          */
         public int comparePaymentTime(BaseItem x, BaseItem y) {
             Date m1 = ((OrderItem) x).getPaymentTimeDate();
             Date m2 = ((OrderItem) y).getPaymentTimeDate();
             int result = 0;
             if (m1 != null && m2 != null) {
-                if (m1.before(m2)) {
-                    result = 1;
-                } else {
-                    result = -1;
-                }
+                result = m2.compareTo(m1);
             } else if (m1 == null) {
-                result = 1;
+                result = (m2 == null) ? 0 : 1;
             } else if (m2 == null) {
                 result = -1;
             }
@@ -528,21 +524,17 @@ public class CashierActivity extends BaseActivity implements BaseClass {
 
         /**
          * Orders unpaid items oldest service finish first. An item with no finish time sorts
-         * before one that has it, the opposite of the payment ordering. Equal times return 1
-         * whichever way round they are passed.
+         * before one that has it, the opposite of the payment ordering. Equal times, or two
+         * missing times, compare as 0.
          */
         public int compareServiceFinishTime(BaseItem x, BaseItem y) {
             Date m1 = ((OrderItem) x).getStateTimeDate(OrderStateEnum.ServiceFinish);
             Date m2 = ((OrderItem) y).getStateTimeDate(OrderStateEnum.ServiceFinish);
             int result = 0;
             if (m1 != null && m2 != null) {
-                if (m1.before(m2)) {
-                    result = -1;
-                } else {
-                    result = 1;
-                }
+                result = m1.compareTo(m2);
             } else if (m1 == null) {
-                result = -1;
+                result = (m2 == null) ? 0 : -1;
             } else if (m2 == null) {
                 result = 1;
             }

@@ -137,7 +137,7 @@ public class DrawMoneyActivity extends BaseActivity implements BaseClass {
 				try {
 					// entered amount converted to hundredths
 					DrawAmount =
-							(int) (Double.valueOf(draw_money_et_tixianjine.getText().toString()) *100.0);
+							(int) Math.rint(Double.valueOf(draw_money_et_tixianjine.getText().toString()) *100.0);
 					m_LoadAnimation.onReload();
 				} catch (Exception e) {
 					m_ServiceManage.m_Toast.ShowToast("请正确输入提现金额");

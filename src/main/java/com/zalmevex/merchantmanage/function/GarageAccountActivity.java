@@ -106,6 +106,7 @@ public class GarageAccountActivity extends BaseActivity implements BaseClass {
 			public void onReload() {
 				if (LoadNewData()!=SendStateEnum.SendSucceed) {
 					m_LoadAnimation.Layout_Reload("网络通讯异常");
+					m_ServiceManage.m_Dialog.Close();
 					m_DropListView.onRefreshComplete();
 				}
 			}

@@ -142,7 +142,7 @@ public class HappyHourAddActivity extends BaseActivity implements BaseClass{
 									// The positions in mChecked are taken as indexes into
 									// m_ServicePriceItems. This holds only while the adapter is
 									// built from that list in the same order, as setAdapter does.
-									for (int i = 0; i < m_Adapter.mChecked.size(); i++) {
+									for (int i = 0; m_Adapter != null && i < m_Adapter.mChecked.size(); i++) {
 										if (m_Adapter.mChecked.get(i)) {
 											itemid.add(i);
 										}

@@ -220,9 +220,11 @@ public class HappyHourManageActivity extends BaseActivity implements BaseClass {
 		}
 		sendstate = Send(data, false);
 
-		// The dialog opens even when sending failed; only a received reply closes it.
+		// The dialog opens before the send result is checked; a failed send closes it here,
+		// otherwise the received reply closes it.
 		this.m_ServiceManage.m_Dialog.Show("通讯", "正在请求,请稍后...");
 		if (sendstate != SendStateEnum.SendSucceed) {
+			this.m_ServiceManage.m_Dialog.Close();
 			m_LoadAnimation.Layout_Reload("网络通讯异常");
 			m_DropListView.onRefreshComplete();
 		}

@@ -232,9 +232,11 @@ public class MemberOpenCardActivity extends BaseActivity implements
 	          @Override
 	          public void onCheckedChanged(RadioGroup group, int checkedId) {
 	                    switch(checkedId){
-	                    // Choosing type 1 does not show ll_PlateID again after type 2 has hidden
+	                    // Choosing type 1 shows ll_PlateID again after type 2 has hidden
 	                    // it.
-	                    case R.id.rb_nianka:   m_Type = 1;        break;
+	                    case R.id.rb_nianka:   m_Type = 1;
+	                    	ll_PlateID.setVisibility(View.VISIBLE);
+	                    	break;
 	                    case R.id.rb_cishuka:  
 	                    	m_Type = 2;
 	                    	ll_PlateID.setVisibility(View.GONE);

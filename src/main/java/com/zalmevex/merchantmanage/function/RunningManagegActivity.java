@@ -114,6 +114,7 @@ public class RunningManagegActivity extends BaseActivity implements BaseClass {
                             SetData(m_GarageItem);
                         } else {
                             m_Toast.ShowToast(data);
+                            m_LoadAnimation.Layout_Reload("加载数据失败");
                         }
                     } else if (data.requestType.equals("CarWash.SetGarageInfo")) {
                         if (data.GetCode() == 0) {

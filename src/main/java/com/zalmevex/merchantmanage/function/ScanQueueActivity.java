@@ -369,7 +369,7 @@ public class ScanQueueActivity extends BaseActivity implements BaseClass,RadioGr
 	
 	@Override
 	public void onItemClick(final AdapterView<?> parent, View view, int position,long id) {
-		m_ServicePriceSelect = (ServicePriceItem)m_BaseItems.get(position);
+		setServicePriceSelect((ServicePriceItem)m_BaseItems.get(position));
 		// Tapping a grid item queues right away when the order has no plate or service yet, or
 		// when the same service is tapped again. This expects m_SelectOrder to be non-null.
 		if(m_SelectOrder.get_Car().get_PlateNumber().equals("")||m_SelectOrder.get_ServicePrice()==null||m_SelectOrder.get_ServicePrice().get_ID().equals("")||m_SelectOrder.get_ServicePrice().get_ID().equals(m_ServicePriceSelect.get_ID())){

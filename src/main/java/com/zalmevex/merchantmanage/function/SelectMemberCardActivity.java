@@ -159,6 +159,9 @@ public class SelectMemberCardActivity extends BaseActivity implements BaseClass 
 						} else {
 							// Any nonzero code is treated as member not found: the typed number is
 							// echoed in red and the add-member button is revealed.
+							m_Items.clear();
+							m_Member = null;
+							setAdapter();
 							select_tv_name.setTextColor(Color.RED);
 							select_tv_name.setText("手机号"+select_tv_Query_PhoneNum.getText().toString()+"没有在店铺会员中注册！");
 							addMerber.setVisibility(View.VISIBLE);

@@ -240,7 +240,7 @@ public class SetServicePriceActivity extends BaseActivity implements BaseClass,a
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		// The grid lists m_BaseItems in the same order as m_ServicePrices, so the position maps
 		// straight to a price item. A tap submits the choice right away, with no confirm step.
-		m_ServicePriceSelect=(ServicePriceItem)(m_BaseItems.get(position));
+		setServicePriceSelect((ServicePriceItem)(m_BaseItems.get(position)));
 		SetServicePrice();
 	}
 	public void SetServicePrice()
@@ -285,6 +285,9 @@ public class SetServicePriceActivity extends BaseActivity implements BaseClass,a
 			break;
 		case R.id.ll_Happy_Hour:
 			m_HappyHourMenu.showAsDropDown(view);
+			break;
+		case R.id.scan_queue_button_ok:
+			SetServicePrice();
 			break;
 		default:
 			break;

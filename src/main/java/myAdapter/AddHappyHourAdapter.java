@@ -102,8 +102,6 @@ public class AddHappyHourAdapter extends MyBaseAdapter {
 			}
 		});
 		viewHolder.hourPriceEditText.setText(String.valueOf(item.getHourPrice()));
-		// Requests a refresh on every bind, which causes getView to run again.
-		notifyDataSetChanged();
 		return view;
 	}
 	public void setPirce(int price, int Editprice, TextView view) {

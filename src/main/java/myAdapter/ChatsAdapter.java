@@ -142,8 +142,8 @@ public class ChatsAdapter extends BaseAdapter {
             holder.id_Textname.setText(textItem.get_UserName());
         }
 
-        // The formatted time is discarded, so id_TextTime keeps whatever the layout sets.
-        DateTimeConversion.DateToString(textItem.get_Time());
+        // The formatted time is shown in id_TextTime.
+        holder.id_TextTime.setText(DateTimeConversion.DateToString(textItem.get_Time()));
         // The message map must hold a "Content" entry, or toString() throws NullPointerException.
         String Content = textItem.get_Message().get("Content").toString();
         holder.id_Texttext.setText(Content);
@@ -172,6 +172,7 @@ public class ChatsAdapter extends BaseAdapter {
             holder.setText(imageItem.get_UserName());
         }
 
+        holder.setTime(imageItem.get_Time());
         // Images from others are loaded from their path as given; for this user's own images, an
         // empty path shows the launcher icon instead.
         if (!UserID.equals(item.get_UserID())) {
@@ -213,7 +214,7 @@ public class ChatsAdapter extends BaseAdapter {
         }else{
             holder.id_Textname.setText(audioItem.get_UserName());
         }
-
+        holder.id_TextTime.setText(DateTimeConversion.DateToString(audioItem.get_Time()));
 
         // get_VicoeTime is in milliseconds; the label rounds up to whole seconds, so 1500 ms shows
         // as 2''.

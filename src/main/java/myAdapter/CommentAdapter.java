@@ -54,9 +54,12 @@ public class CommentAdapter extends MyBaseAdapter{
         // position.
         SetViewClick(viewHolder.bt_huifu,position);
 
-        // Each call adds another watcher and never removes the old ones, so a recycled EditText
-        // writes its text into the tag of every item it has shown before.
-        viewHolder.et_Content.addTextChangedListener(new TextWatcher() {
+        // Each call replaces the previous watcher, so a recycled EditText writes its text only into
+        // the tag of the item it currently shows.
+        if (viewHolder.watcher != null) {
+            viewHolder.et_Content.removeTextChangedListener(viewHolder.watcher);
+        }
+        viewHolder.watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 ((CommentItem)m_List.get(position)).setTag(s.toString());
@@ -71,7 +74,8 @@ public class CommentAdapter extends MyBaseAdapter{
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        viewHolder.et_Content.addTextChangedListener(viewHolder.watcher);
 
 
         // A blank or whitespace-only reply shows the reply input; any other reply is shown as text
@@ -110,6 +114,7 @@ public class CommentAdapter extends MyBaseAdapter{
         Button bt_huifu;
         EditText et_Content;
         LinearLayout ll_huifu;
+        TextWatcher watcher;
 
     }
 }

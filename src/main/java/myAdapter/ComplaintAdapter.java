@@ -67,9 +67,12 @@ public class ComplaintAdapter extends MyBaseAdapter{
         // current position.
         SetViewClick(viewHolder.bt_huifu,position);
 
-        // Watchers pile up on recycled views: a typed reply is written to the tag of the current
-        // item and of every item this EditText showed before.
-        viewHolder.et_Content.addTextChangedListener(new TextWatcher() {
+        // The previous watcher is removed from a recycled view, so a typed reply is written only
+        // to the tag of the current item.
+        if (viewHolder.watcher != null) {
+            viewHolder.et_Content.removeTextChangedListener(viewHolder.watcher);
+        }
+        viewHolder.watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 ((ComplaintItem)m_List.get(position)).setTag(s.toString());
@@ -84,7 +87,8 @@ public class ComplaintAdapter extends MyBaseAdapter{
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        viewHolder.et_Content.addTextChangedListener(viewHolder.watcher);
 
 
         // Whitespace-only reply content counts as no reply and opens the input area;
@@ -122,5 +126,6 @@ public class ComplaintAdapter extends MyBaseAdapter{
         Button bt_huifu;
         EditText et_Content;
         LinearLayout ll_huifu;
+        TextWatcher watcher;
     }
 }

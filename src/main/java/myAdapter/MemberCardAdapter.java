@@ -6,6 +6,7 @@ import DataClass.MemberCardItem;
 import Utils.DateTimeConversion;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,8 @@ public class MemberCardAdapter extends MyBaseAdapter {
 			holder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
 			holder.tv_member_ServiceName = (TextView) convertView.findViewById(R.id.tv_member_ServiceName);
 			holder.tv_SourceType = (TextView) convertView.findViewById(R.id.tv_SourceType);
+			holder.color_member_2 = holder.tv_member_2.getTextColors();
+			holder.color_member_3 = holder.tv_member_3.getTextColors();
 			convertView.setTag(holder);
 		}else{
 			holder=(ViewHolder) convertView.getTag();
@@ -77,6 +80,8 @@ public class MemberCardAdapter extends MyBaseAdapter {
  
 		try {
 
+			holder.tv_member_2.setTextColor(holder.color_member_2);
+			holder.tv_member_3.setTextColor(holder.color_member_3);
 			holder.tv_member_1.setText("办卡时间："
 					+ DateTimeConversion.DateToString(tbitem
 							.get_OpenTime()));
@@ -90,6 +95,7 @@ public class MemberCardAdapter extends MyBaseAdapter {
 			}
 
 			if (tbitem.get_FailureTime() != null) {
+				holder.tv_member_4.setVisibility(View.VISIBLE);
 				// DayDif is negative once the failure time has passed. For example, 0 shows "1 day
 				// left", and -3 shows "expired 2 days".
 				int DayDif = DateTimeConversion.Difference(tbitem.get_FailureTime(), new Date());
@@ -101,8 +107,8 @@ public class MemberCardAdapter extends MyBaseAdapter {
 					holder.tv_type.setText("年费会员");
 					holder.tv_type
 							.setBackgroundResource(R.drawable.color_red_normal);
-					// The red colour set here is never reset to another colour in this path, so a
-					// recycled row can stay red for a card that is still valid.
+					// The red colour set here is reset at the start of each call, so a recycled
+					// row does not stay red for a card that is still valid.
 					if (DayDif < 0) {
 						holder.tv_member_3.setText("剩余时间：已失效"
 								+ (DayDif * -1 - 1) + "天");
@@ -115,6 +121,9 @@ public class MemberCardAdapter extends MyBaseAdapter {
 		
 					holder.tv_member_4
 							.setText("汽车牌号：" + tbitem.get_PlateID());
+					holder.tv_member_2.setText("失效时间："
+							+ DateTimeConversion.DateToString(
+									tbitem.get_FailureTime(), "yyyy-MM-dd"));
  
 					break;
 				case 2:
@@ -151,8 +160,8 @@ public class MemberCardAdapter extends MyBaseAdapter {
 				}
 			}else{
 				holder.tv_member_2.setText("该卡卡还未充值");
-				// This hides tv_member_4, and nothing in this method makes it visible again, so it
-				// stays hidden when the row is reused for a recharged card.
+				// This hides tv_member_4; the recharged path makes it visible again when the row
+				// is reused for a recharged card.
 				holder.tv_member_4.setVisibility(View.GONE);
 				holder.tv_member_2.setTextColor(Color.RED);
 				switch (tbitem.get_CardType()) {
@@ -191,6 +200,8 @@ public class MemberCardAdapter extends MyBaseAdapter {
 		TextView tv_type;
 		TextView tv_member_ServiceName;
 		TextView tv_SourceType;
+		ColorStateList color_member_2;
+		ColorStateList color_member_3;
 	}
 
 }

@@ -41,8 +41,8 @@ public class SelectGaragePermissionAdapter extends MyBaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         GaragePermissionItem garage = (GaragePermissionItem) m_List.get(position);
-        // Name, permission and selection mark are bound only when a row is inflated. A recycled
-        // view is returned as it was.
+        // Name, permission and selection mark are bound both when a row is inflated and when a
+        // recycled view is reused.
         if (convertView == null) {
             convertView = m_LayoutInflater.inflate(R.layout.item_select_garage,
                     null);
@@ -61,6 +61,10 @@ public class SelectGaragePermissionAdapter extends MyBaseAdapter {
             convertView.setTag(placeHolder);
         } else {
             ViewHolder h = (ViewHolder) convertView.getTag();
+            h.tv_garage_name.setText(garage.getName());
+            h.tv_garage_quanxian.setText(garage.getPermission().GetPermissionString());
+            h.iv_garage_selected.setVisibility(garage.getID().equals(m_appInfo.SelectGaragetID())
+                    ? View.VISIBLE : View.GONE);
         }
         return convertView;
     }

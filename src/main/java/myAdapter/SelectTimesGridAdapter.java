@@ -109,7 +109,7 @@ public class SelectTimesGridAdapter extends BaseAdapter {
         if(timeItem.getOrder().size()>=1){
             if (timeItem.getOrder().get(0) == null || timeItem.getOrder().get(0).equals("")) {
                 viewHolder.tv_car_plate.setText("无客户预约");
-                viewHolder.tv_time.setBackgroundResource(R.drawable.bg_select_time);
+                viewHolder.ll_time.setBackgroundResource(R.drawable.bg_select_time);
                 viewHolder.tv_time.setTextColor(resource.getColor(R.color.black));
                 viewHolder.iv_image.setVisibility(View.GONE);
             } else {

@@ -90,6 +90,7 @@ public class ServiceItemAdapter extends BaseAdapter {
             holder.et_price.setText(item.getPrice()+"");
         }
         bl=true;
+        holder.et_measure.setText(String.valueOf(item.getBuyCount()));
         holder.et_price.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -103,7 +104,10 @@ public class ServiceItemAdapter extends BaseAdapter {
             }
         });
 
-        holder.et_price.addTextChangedListener(new TextWatcher() {
+        if (holder.priceWatcher != null) {
+            holder.et_price.removeTextChangedListener(holder.priceWatcher);
+        }
+        holder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -128,7 +132,8 @@ public class ServiceItemAdapter extends BaseAdapter {
                     JiSuan();
                 }
             }
-        });
+        };
+        holder.et_price.addTextChangedListener(holder.priceWatcher);
 
         // A final copy is needed so the click listeners can update the quantity field.
         final ViewHolder holderCopy = holder;
@@ -183,6 +188,7 @@ public class ServiceItemAdapter extends BaseAdapter {
         TextView tv_service_name;
         EditText et_measure,et_price;
         LinearLayout ll_jian,ll_jia;
+        TextWatcher priceWatcher;
 
     }
 

@@ -109,6 +109,9 @@ public class MembersTest {
 		AppHost.waitFor(() -> row(lv, "普通洗车") != null);
 
 		Activity open = open(cards, R.id.iv_right_icon); // a time-frame card, plate typed on the app's keypad
+		open.findViewById(R.id.rb_cishuka).performClick();
+		open.findViewById(R.id.rb_nianka).performClick(); // back from a count card: the plate row with it
+		assertEquals(View.VISIBLE, open.findViewById(R.id.ll_PlateID).getVisibility());
 		open.findViewById(R.id.acn_inputa).performClick();
 		for (String key : new String[] { "京", "B", "6", "6", "8", "8", "9" })
 			key(key);

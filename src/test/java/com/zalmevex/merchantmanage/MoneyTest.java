@@ -122,6 +122,11 @@ public class MoneyTest {
 		type(add, R.id.et_count, "3");
 		assertEquals("150", text(add, R.id.tv_money));
 		assertEquals("180", text(add, R.id.tv_value)); // 60 yuan × 3
+		click(add, R.id.ll_choose_service_items);
+		pick(0); // another service after the count: the value follows it
+		assertEquals("90", text(add, R.id.tv_value));
+		click(add, R.id.ll_choose_service_items);
+		pick(1);
 		click(add, R.id.bt_ware_ok);
 		AppHost.waitFor(add::isFinishing);
 		assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
@@ -259,7 +264,9 @@ public class MoneyTest {
 	public void personalAccount() {
 		Activity mine = more("个人账户");
 		AppHost.waitFor(() -> text(mine, R.id.txt_money).equals("￥  500.0"));
-		assertEquals(1, ((ListView) mine.findViewById(R.id.lst_detailed)).getAdapter().getCount());
+		ListView detail = mine.findViewById(R.id.lst_detailed);
+		assertEquals(1, detail.getAdapter().getCount());
+		assertEquals("+500.0￥", RepairTest.text(detail.getAdapter().getView(0, null, detail), R.id.txt_money)); // a reward comes in
 		click(mine, R.id.btn_withdrawals);
 		WithdrawalsActivity out = (WithdrawalsActivity) AppHost.next(mine);
 		AppHost.waitFor(() -> out.findViewById(R.id.ll_add_card).getVisibility() == View.VISIBLE);

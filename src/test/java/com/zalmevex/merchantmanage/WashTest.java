@@ -204,6 +204,22 @@ public class WashTest {
 	}
 
 	@Test
+	public void gridServiceQueuesWithoutTheMenuServicesAdjustment() {
+		Activity m = main1();
+		m.findViewById(R.id.main_ll_ScanQueue).performClick();
+		Activity q = AppHost.next(m);
+		AppHost.waitFor(() -> q.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
+		q.findViewById(R.id.acn_inputa).performClick();
+		for (String k : new String[] { "京", "N", "5", "4", "3", "2", "1" })
+			key(k);
+		q.findViewById(R.id.ll_Service_Type).performClick();
+		menu(1); // 精致洗车 with its 冬季洗车优惠, then 普通洗车 from the grid
+		((android.widget.GridView) q.findViewById(R.id.gridView_ServicePrices)).performItemClick(null, 0, 0);
+		AppHost.waitFor(() -> has("京N54321", 513));
+		assertEquals(3000, (int) order("京N54321").getInteger("Cash"));
+	}
+
+	@Test
 	public void rowButtonsMoveCarsThroughWashing() {
 		Activity m = main1();
 		row(m, "京B67890").findViewById(R.id.item_order_queue_kaishichongxi).performClick();
@@ -258,9 +274,13 @@ public class WashTest {
 		r.findViewById(R.id.menu_huiyuanjiezhang).performClick();
 		Activity s = AppHost.next(c);
 		TextView phone = s.findViewById(R.id.select_tv_Query_PhoneNum);
-		phone.setText("13999999999");
+		phone.setText("13900000001");
+		s.findViewById(R.id.select_Query_PhoneNum).performClick();
+		AppHost.waitFor(() -> adapter(s).getCount() == 1);
+		phone.setText("13999999999"); // not a member: the last member's cards go
 		s.findViewById(R.id.select_Query_PhoneNum).performClick();
 		AppHost.waitFor(() -> s.findViewById(R.id.add_merber).getVisibility() == View.VISIBLE);
+		assertEquals(0, adapter(s).getCount());
 		phone.setText("13900000001");
 		s.findViewById(R.id.select_Query_PhoneNum).performClick();
 		AppHost.waitFor(() -> adapter(s).getCount() == 1);

@@ -108,7 +108,6 @@ public class myLocationManage
                     .direction(100).latitude(location.getLatitude()).longitude(location.getLongitude())
                     .build();
             String city = location.getCity(); // 获取城市
-            String addrStr = location.getAddrStr(); // 获取地址信息
             // The shared config is updated with the Baidu coordinates in bd09ll, not the platform
             // GPS coordinates.
             mLocation.set_Lat(location.getLatitude());

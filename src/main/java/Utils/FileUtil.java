@@ -206,7 +206,6 @@ public class FileUtil {
 	
 	public static String StringToFileNew(String base64Code,String Path,String Name)
 	{
-		String TYPE = base64Code + ".jpg;";
 		int index = base64Code.indexOf(";");
 		String Type = base64Code.substring(0, index);
 		byte[] buffer = Base64.decode(base64Code.substring(index+1), Base64.DEFAULT);

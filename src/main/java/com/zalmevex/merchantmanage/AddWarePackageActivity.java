@@ -336,7 +336,6 @@ public class AddWarePackageActivity extends BaseActivity implements
 			for (n = 0; n < m_ServicePrices.size(); n++) {
 				ServicePriceItem _item = m_ServicePrices.get(n);
 				String _Text = _item.get_Name();
-				String s = " " + (_item.get_Price() / 100) + "元";
 				m_ServicePriceMenu.addItem(_Text);
 			}
 		}
@@ -350,7 +349,6 @@ public class AddWarePackageActivity extends BaseActivity implements
 	void setServicePriceSelect(ServicePriceItem item) {
 		if (item != null) {
 			String _Text = item.get_Name();
-			String s = " " + (item.get_Price() / 100) + "元";
 			et_choose_service_items.setText(_Text);
 		} else {
 			et_choose_service_items.setText("");

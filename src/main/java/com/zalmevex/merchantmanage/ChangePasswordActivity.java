@@ -141,7 +141,6 @@ public class ChangePasswordActivity extends BaseActivity implements BaseClass {
 					SocketTransferData data =DataRequest.ChangePassword(Password,
 							et_password.getText().toString());
 					Send(data,true);
-					SendStateEnum sse1=SendStateEnum.SendSucceed;
 				}
 				return;
 			}

@@ -38,7 +38,6 @@ import android.widget.TimePicker;
 import com.zalmevex.merchantmanage.BaseActivity;
 import com.zalmevex.merchantmanage.R;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -136,7 +135,6 @@ public class HappyHourAddActivity extends BaseActivity implements BaseClass{
 									m_ServiceManage.m_Toast.ShowToast("优惠结束事件不能小于当前时间");
 								}
 								else {
-									DecimalFormat df1 = new DecimalFormat("##.##");
 									HappyHourItem m_item = new HappyHourItem();
 									itemid.clear();
 									// The positions in mChecked are taken as indexes into

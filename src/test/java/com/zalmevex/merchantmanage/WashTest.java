@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import CustomClass.GoTo;
+import CustomEnum.OrderStateEnum;
 import DataClass.OrderItem;
 import backend.Store;
 import myAdapter.MyBaseAdapter;
@@ -109,9 +110,9 @@ public class WashTest {
 		return null;
 	}
 
-	static boolean has(String plate, int state) {
+	static boolean has(String plate, OrderStateEnum state) {
 		Document o = order(plate);
-		return o != null && Store.hasState(o, state);
+		return o != null && Store.hasState(o, state.getValue());
 	}
 
 	static void toast(String text) {
@@ -165,8 +166,8 @@ public class WashTest {
 		AppHost.waitFor(() -> q.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
 		assertEquals("京", text(q, R.id.acn_inputa));
 		((android.widget.GridView) q.findViewById(R.id.gridView_ServicePrices)).performItemClick(null, 0, 0);
-		AppHost.waitFor(() -> has("京A12345", 513));
-		assertEquals(1, order("京A12345").getList("State", Document.class).stream().filter(x -> x.getInteger("State") == 257).count());
+		AppHost.waitFor(() -> has("京A12345", OrderStateEnum.Arrive));
+		assertEquals(1, order("京A12345").getList("State", Document.class).stream().filter(x -> x.getInteger("State") == OrderStateEnum.CreateOrder.getValue()).count());
 	}
 
 	@Test
@@ -187,7 +188,7 @@ public class WashTest {
 			ShadowToast.reset();
 			q.findViewById(R.id.scan_queue_button_ok).performClick();
 			if (pass == 0)
-				AppHost.waitFor(() -> has("京N54321", 513) && text(q, R.id.acn_inputa).isEmpty());
+				AppHost.waitFor(() -> has("京N54321", OrderStateEnum.Arrive) && text(q, R.id.acn_inputa).isEmpty());
 			else
 				toast("车辆【京N54321】已在排队中"); // the same car again is refused
 		}
@@ -200,7 +201,7 @@ public class WashTest {
 		row(m, "京N54321").findViewById(R.id.item_order_queue_quxiaopaidui).performClick();
 		confirm();
 		AppHost.waitFor(() -> text(m, R.id.main_rb_paidui).equals("排队中【2人】"));
-		assertTrue(has("京N54321", 259));
+		assertTrue(has("京N54321", OrderStateEnum.Cancel));
 	}
 
 	@Test
@@ -215,7 +216,7 @@ public class WashTest {
 		q.findViewById(R.id.ll_Service_Type).performClick();
 		menu(1); // 精致洗车 with its 冬季洗车优惠, then 普通洗车 from the grid
 		((android.widget.GridView) q.findViewById(R.id.gridView_ServicePrices)).performItemClick(null, 0, 0);
-		AppHost.waitFor(() -> has("京N54321", 513));
+		AppHost.waitFor(() -> has("京N54321", OrderStateEnum.Arrive));
 		assertEquals(3000, (int) order("京N54321").getInteger("Cash"));
 	}
 
@@ -229,11 +230,11 @@ public class WashTest {
 		View r = row(m, "京C24680");
 		assertEquals(View.GONE, r.findViewById(R.id.item_order_queue_chaxiwancheng).getVisibility());
 		r.findViewById(R.id.item_order_queue_chongxiwancheng).performClick();
-		AppHost.waitFor(() -> has("京C24680", 515) && m.findViewById(R.id.main_rb_fuwuzhong) != null
+		AppHost.waitFor(() -> has("京C24680", OrderStateEnum.Scrub) && m.findViewById(R.id.main_rb_fuwuzhong) != null
 				&& row(m, "京C24680").findViewById(R.id.item_order_queue_chaxiwancheng).getVisibility() == View.VISIBLE);
 		row(m, "京C24680").findViewById(R.id.item_order_queue_chaxiwancheng).performClick();
 		AppHost.waitFor(() -> text(m, R.id.main_rb_fuwuzhong).equals("服务中【1人】"));
-		assertTrue(has("京C24680", 516));
+		assertTrue(has("京C24680", OrderStateEnum.ServiceFinish));
 		assertEquals(List.of("京B67890"), plates(m));
 	}
 
@@ -259,10 +260,10 @@ public class WashTest {
 		((TextView) c.findViewById(R.id.cashier_et_CheckOutCode)).setText("806521");
 		c.findViewById(R.id.cashier_tv_CheckOutCode).performClick();
 		AppHost.waitFor(() -> String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("京H99001"));
-		assertTrue(!has("京H99001", 258)); // the first step only verifies
+		assertTrue(!has("京H99001", OrderStateEnum.PayFinish)); // the first step only verifies
 		confirm();
 		toast("结账完成");
-		assertTrue(has("京H99001", 258));
+		assertTrue(has("京H99001", OrderStateEnum.PayFinish));
 		assertEquals("", text(c, R.id.cashier_et_CheckOutCode));
 	}
 

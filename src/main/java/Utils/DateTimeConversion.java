@@ -102,7 +102,8 @@ public class DateTimeConversion {
 	public static Date GetThisWeekEnd()
 	{
 		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, 6 - (c.get(Calendar.DAY_OF_WEEK) + 5) % 7);
+		c.setTime(GetThisWeekStart());
+		c.add(Calendar.DAY_OF_MONTH, 6);
 		return c.getTime();
 	}
 

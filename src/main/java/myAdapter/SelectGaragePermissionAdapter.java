@@ -41,8 +41,8 @@ public class SelectGaragePermissionAdapter extends MyBaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         GaragePermissionItem garage = (GaragePermissionItem) m_List.get(position);
-        // Name, permission and selection mark are bound both when a row is inflated and when a
-        // recycled view is reused.
+        // Name, permission and selection mark are bound after the if, so a recycled view shows
+        // this row's garage as well.
         if (convertView == null) {
             convertView = m_LayoutInflater.inflate(R.layout.item_select_garage,
                     null);
@@ -51,21 +51,15 @@ public class SelectGaragePermissionAdapter extends MyBaseAdapter {
                     .findViewById(R.id.tv_garage_name);
             placeHolder.iv_garage_selected = (ImageView) convertView
                     .findViewById(R.id.iv_garage_selected);
-            placeHolder.tv_garage_name.setText(garage.getName());
             placeHolder.tv_garage_quanxian = (TextView) convertView.findViewById(R.id.tv_garage_quanxian);
-            placeHolder.tv_garage_quanxian.setText(garage.getPermission().GetPermissionString());
-            // The garage id is the receiver, so a null selected id simply fails to match.
-            if (garage.getID().equals(m_appInfo.SelectGaragetID())) {
-                placeHolder.iv_garage_selected.setVisibility(View.VISIBLE);
-            }
             convertView.setTag(placeHolder);
-        } else {
-            ViewHolder h = (ViewHolder) convertView.getTag();
-            h.tv_garage_name.setText(garage.getName());
-            h.tv_garage_quanxian.setText(garage.getPermission().GetPermissionString());
-            h.iv_garage_selected.setVisibility(garage.getID().equals(m_appInfo.SelectGaragetID())
-                    ? View.VISIBLE : View.GONE);
         }
+        ViewHolder h = (ViewHolder) convertView.getTag();
+        h.tv_garage_name.setText(garage.getName());
+        h.tv_garage_quanxian.setText(garage.getPermission().GetPermissionString());
+        // The garage id is the receiver, so a null selected id simply fails to match.
+        h.iv_garage_selected.setVisibility(garage.getID().equals(m_appInfo.SelectGaragetID())
+                ? View.VISIBLE : View.GONE);
         return convertView;
     }
 

@@ -95,6 +95,10 @@ public class HelpOrderLIstActivity extends BaseActivity implements BaseClass{
 			@Override
 			public void onReceiveData(SocketTransferData data) {
 				super.onReceiveData(data);
+				// Every reply ends the pull-down refresh and closes the loading dialog, whatever
+				// its result.
+				help_orders_listview.onRefreshComplete();
+				m_ServiceManage.m_Dialog.Close();
 				if(data.DisposeState == DisposeStateEnum.ReceiveSuccessful){
 					if (data.GetCode() == 0) {
 						if(data.requestType.equals("CarWash.GarageIsGoTo")){
@@ -111,18 +115,8 @@ public class HelpOrderLIstActivity extends BaseActivity implements BaseClass{
 								}
 							}
 							setAdapter();
-							help_orders_listview.onRefreshComplete();
 						}
-						m_ServiceManage.m_Dialog.Close();
 					}
-					else{
-						help_orders_listview.onRefreshComplete();
-						m_ServiceManage.m_Dialog.Close();
-					}
-				}
-				else{
-					help_orders_listview.onRefreshComplete();
-					m_ServiceManage.m_Dialog.Close();
 				}
 			}	
 		};

@@ -129,13 +129,11 @@ public class AuthorizationActivity extends BaseActivity implements BaseClass{
 					}else if(data.requestType.equals("CarWash.GarageAuthorize")){
 						if(data.GetCode() == 0){
 							m_Toast.ShowToast(data, "删除成功！");
-							// After a revoke succeeds, the list is queried again rather than
-							// edited locally.
-							m_LoadAnimation.onReload();
 						}else{
 							m_Toast.ShowToast(data, "删除失败！");
-							m_LoadAnimation.onReload();
 						}
+						// After either reply the list is queried again rather than edited locally.
+						m_LoadAnimation.onReload();
 					}
 					
 				} 

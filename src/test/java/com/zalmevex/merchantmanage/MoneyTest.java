@@ -148,7 +148,9 @@ public class MoneyTest {
 		int w = code.getWidth(), h = code.getHeight();
 		int[] px = new int[w * h];
 		code.getPixels(px, 0, w, 0, 0, w, h);
-		String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText();
+		// the app draws a pure code (no photo), which HybridBinarizer alone misreads for some ids
+		String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px))),
+				java.util.Map.of(com.google.zxing.DecodeHintType.PURE_BARCODE, true)).getText();
 		assertEquals("http://ware.shop.example/?WareID=" + ware.getObjectId("_id").toHexString(), decoded);
 	}
 

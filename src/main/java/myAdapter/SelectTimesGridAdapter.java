@@ -104,28 +104,25 @@ public class SelectTimesGridAdapter extends BaseAdapter {
             }
         });
         
-        // With an empty order list, the booking text and colours are left as they were. A null or
-        // empty first entry means the slot has no booking.
-        if(timeItem.getOrder().size()>=1){
-            if (timeItem.getOrder().get(0) == null || timeItem.getOrder().get(0).equals("")) {
-                viewHolder.tv_car_plate.setText("无客户预约");
-                viewHolder.ll_time.setBackgroundResource(R.drawable.bg_select_time);
-                viewHolder.tv_time.setTextColor(resource.getColor(R.color.black));
-                viewHolder.iv_image.setVisibility(View.GONE);
-            } else {
-                // More than one order shows the number of cars. Exactly one shows that entry, a
-                // plate, directly.
-                if(timeItem.getOrder().size()>1){
-                    viewHolder.tv_car_plate.setText(timeItem.getOrder().size()+"辆车已预约");
-                    viewHolder.ll_time.setBackgroundResource(R.drawable.bg_select_time_checkd);
-                    viewHolder.tv_time.setTextColor(resource.getColor(R.color.white));
-                    viewHolder.tv_car_plate.setTextColor(resource.getColor(R.color.white));
-                }else{
-                    viewHolder.tv_car_plate.setText(timeItem.getOrder().get(0));
-                    viewHolder.ll_time.setBackgroundResource(R.drawable.bg_select_time_checkd);
-                    viewHolder.tv_time.setTextColor(resource.getColor(R.color.white));
-                    viewHolder.tv_car_plate.setTextColor(resource.getColor(R.color.white));
-                }
+        // An empty order list, or a null or empty first entry, means the slot has no booking.
+        if (timeItem.getOrder().isEmpty() || timeItem.getOrder().get(0) == null || timeItem.getOrder().get(0).equals("")) {
+            viewHolder.tv_car_plate.setText("无客户预约");
+            viewHolder.ll_time.setBackgroundResource(R.drawable.bg_select_time);
+            viewHolder.tv_time.setTextColor(resource.getColor(R.color.black));
+            viewHolder.iv_image.setVisibility(View.GONE);
+        } else {
+            // More than one order shows the number of cars. Exactly one shows that entry, a
+            // plate, directly.
+            if(timeItem.getOrder().size()>1){
+                viewHolder.tv_car_plate.setText(timeItem.getOrder().size()+"辆车已预约");
+                viewHolder.ll_time.setBackgroundResource(R.drawable.bg_select_time_checkd);
+                viewHolder.tv_time.setTextColor(resource.getColor(R.color.white));
+                viewHolder.tv_car_plate.setTextColor(resource.getColor(R.color.white));
+            }else{
+                viewHolder.tv_car_plate.setText(timeItem.getOrder().get(0));
+                viewHolder.ll_time.setBackgroundResource(R.drawable.bg_select_time_checkd);
+                viewHolder.tv_time.setTextColor(resource.getColor(R.color.white));
+                viewHolder.tv_car_plate.setTextColor(resource.getColor(R.color.white));
             }
         }
 

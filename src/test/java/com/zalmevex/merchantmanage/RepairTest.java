@@ -104,7 +104,7 @@ public class RepairTest {
 		AppHost.waitFor(() -> grid.getAdapter().getCount() == 12 && ((DataClass.SelectTimeItem) grid.getAdapter().getItem(0))
 				.get_Time().after(tomorrow.getTime()));
 		assertEquals(View.GONE, grid.getAdapter().getView(8, null, grid).findViewById(R.id.iv_image).getVisibility());
-		assertEquals("无客户预约", text(grid.getAdapter().getView(2, null, grid), R.id.tv_car_plate));
+		assertEquals("无客户预约", text(grid.getAdapter().getView(2, ten, grid), R.id.tv_car_plate)); // today's booked cell reused
 	}
 
 	@Test

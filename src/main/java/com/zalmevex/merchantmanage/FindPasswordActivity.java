@@ -328,7 +328,10 @@ public class FindPasswordActivity extends BaseActivity implements BaseClass {
 		if (Regex.MobileNumber().Contrast(PhoneNumber)) {
 			m_ServiceManage.m_Dialog.Show("找回密码", "正在通讯中，请稍后...");
 			SocketTransferData data = DataRequest.UserRegister(m_Country_Code, PhoneNumber, Number + codeString, Password, "CarWash", DeviceInfoManage.getVersionName(this), DeviceInfoManage.getDeviceInfo(this));
-			Send(data, false);
+			// No reply comes for a failed send, so the button is enabled again here.
+			if (Send(data, false) != SendStateEnum.SendSucceed) {
+				btn_ok.setEnabled(true);
+			}
 		} else {
 			String Message = Regex.MobileNumber().ContrastMessage(PhoneNumber);
 			m_ServiceManage.m_Toast.ShowToast(Message);

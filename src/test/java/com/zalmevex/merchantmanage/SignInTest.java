@@ -154,11 +154,18 @@ public class SignInTest {
 
 	@Test
 	public void forgottenPasswordIsReset() {
-		AppHost.startServer();
 		Activity login = AppHost.start();
 		login.findViewById(R.id.tv_findpassword).performClick();
 		Activity find = AppHost.next(login);
 		assertTrue(find instanceof FindPasswordActivity);
+		// With no backend the send fails at once, and OK can be tapped again
+		text(find, R.id.register_et_phone_number, "13800000003");
+		text(find, R.id.register_et_security_code, "123456");
+		text(find, R.id.register_et_password, "newpw1");
+		text(find, R.id.register_et_double_password, "newpw1");
+		find.findViewById(R.id.register_btn_ok).performClick();
+		assertTrue(find.findViewById(R.id.register_btn_ok).isEnabled());
+		AppHost.startServer();
 		// Login signs in with the new password it is handed back
 		assertTrue(fillForm(login, find, "13800000003", "newpw1", false) instanceof NewMainActivity);
 		assertEquals(Store.md5("newpw1"), AppHost.server.store().userByPhone("13800000003").getString("Password"));

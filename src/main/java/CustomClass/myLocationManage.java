@@ -28,7 +28,7 @@ public class myLocationManage
 
     MainService m_Service = null;
     Context m_Context = null;
-    Handler m_Handler = null;
+    public Handler m_Handler = null;
     MainConfig m_UserConfig = null;
     public LocationClient mLocClient;
     MyLocationListenner myListener = null;

@@ -78,6 +78,11 @@ public class ServiceManage {
      * and unregister throw IllegalArgumentException.
      */
     public void Destroy() {
+        // The service's location manager outlives this screen: it stops posting to this handler
+        // unless a later screen has already set its own.
+        if (m_MyLocationManage != null && m_MyLocationManage.m_Handler == handler) {
+            m_MyLocationManage.SetHandler(null);
+        }
         m_Context.unbindService(conn);
         m_Context.unregisterReceiver(broadcastReceiver);
     }

@@ -1,11 +1,14 @@
 package com.zalmevex.merchantmanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import DataClass.LocationInfoItem;
 
@@ -28,5 +31,14 @@ public class LocationFixTest {
 		LocationInfoItem loaded = new LocationInfoItem();
 		loaded.LoadFile(AppHost.service);
 		assertEquals(114.3, loaded.get_LocationItem().get_Lon(), 1e-9);
+	}
+
+	@Test
+	public void closedScreenIsNoLongerTold() {
+		AppHost.start();
+		ActivityController<ChangePasswordActivity> screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup();
+		AppHost.waitFor(() -> AppHost.service.m_LocationManage.m_Handler == screen.get().m_ServiceManage.handler);
+		screen.destroy();
+		assertNull(AppHost.service.m_LocationManage.m_Handler);
 	}
 }

@@ -46,15 +46,14 @@ public class DrawMoneyItem extends BaseItem {
 	 */
 	public DrawMoneyItem(BSONObject bson){
 		try {
-			// These casts unbox an Integer, so a stored Long or Double throws here.
 			if(bson.containsField("Balances"))
 				_Balances = ((Number) bson.get("Balances")).intValue();
 			if(bson.containsField("DrawAmount"))
-				_DrawAmount = (int) bson.get("DrawAmount");
+				_DrawAmount = ((Number) bson.get("DrawAmount")).intValue();
 			if(bson.containsField("AmountBeforDraw"))
-				_AmountBeforDraw = (int) bson.get("AmountBeforDraw");
+				_AmountBeforDraw = ((Number) bson.get("AmountBeforDraw")).intValue();
 			if(bson.containsField("AmountAfterDraw"))
-				_AmountAfterDraw = (int) bson.get("AmountAfterDraw");
+				_AmountAfterDraw = ((Number) bson.get("AmountAfterDraw")).intValue();
 			if(bson.containsField("BankAccount"))
 				_BankAccount = new BankAccountItem((BSONObject) bson.get("BankAccount"));
 			// A present State list replaces the default list in full, keeping the document order.

@@ -49,19 +49,18 @@ public enum PaymentType {
     }
 
     /**
-     * Accepts 1 to 4 and returns the constants in declaration order. 0 and every other value give
-     * null.
+     * Accepts the codes 0 to 3 and returns the constant of that code. Every other value gives null.
      */
     public static PaymentType valueOf(int value) // 手写的从int到enum的转换函数
     {
         switch (value) {
-            case 1:
+            case 0:
                 return TicketCash;
-            case 2:
+            case 1:
                 return Cash;
-            case 3:
+            case 2:
                 return TicketPoint;
-            case 4:
+            case 3:
                 return GarageMember;
             default:
                 return null;

@@ -43,10 +43,10 @@ public class PopMenu {
 		SelectIndex = new ArrayList<>(5);
 		view = LayoutInflater.from(context).inflate(R.layout.pop_menu, null);
 		listView = (ListView) view.findViewById(R.id.listView);
+		text = (TextView) view.findViewById(R.id.text);
 		listView.setAdapter(new PopAdapter());
 		// parentView is always null here because this constructor never assigns it, so the width
-		// is always 200. The text field also stays null in this constructor, and
-		// show/showAsDropDown would then fail on it.
+		// is always 200.
 		if (parentView != null) {
 			popupWindow = new PopupWindow(view, parentView.getWidth() + 1, LayoutParams.WRAP_CONTENT);
 		} else
@@ -135,8 +135,7 @@ public class PopMenu {
 	}
 
 	/**
-	 * Both show methods read parentView.getWidth(), so they need the two-argument constructor with
-	 * a non-null anchor.
+	 * Both show methods size the menu to parentView, or to 200 pixels when it has none.
 	 */
 	public void showAsDropDown(View parent) {
 		if (parentView != null) {
@@ -154,7 +153,7 @@ public class PopMenu {
 		// Showing with a -1/-2 offset and then resizing and calling update applies the focus and
 		// outside-touch flags after the window is already up.
 		popupWindow.showAsDropDown(parent, -1, -2);
-		popupWindow.setWidth(parentView.getWidth());
+		popupWindow.setWidth(parentView != null ? parentView.getWidth() : 200);
 		popupWindow.setHeight(LayoutParams.WRAP_CONTENT);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
@@ -176,11 +175,11 @@ public class PopMenu {
 		}
 		int[] location = new int[2];
 		parent.getLocationOnScreen(location);
-		popupWindow.setWidth(parentView.getWidth() + 1);
+		popupWindow.setWidth(parentView != null ? parentView.getWidth() + 1 : 200);
 		popupWindow.setHeight(LayoutParams.WRAP_CONTENT);
 		// The view is measured here at the window's width so these values are known on the
 		// first show as well.
-		view.measure(View.MeasureSpec.makeMeasureSpec(parentView.getWidth() + 1, View.MeasureSpec.EXACTLY),
+		view.measure(View.MeasureSpec.makeMeasureSpec(popupWindow.getWidth(), View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(context.getResources().getDisplayMetrics().heightPixels,
 						View.MeasureSpec.AT_MOST));
 		int popupWidth = view.getMeasuredWidth();

@@ -57,10 +57,10 @@ public class LocationItem extends BaseItem{
 	public  static LocationItem FromString(String loca)
 	{
 		LocationItem item = new LocationItem();
-		// Any input that does not split into exactly two parsable numbers yields null, never a
-		// partial item.
-		String[] list= loca.split(";");
+		// A null input, or any that does not split into exactly two parsable numbers, yields null,
+		// never a partial item.
 		try {
+			String[] list= loca.split(";");
 			if (list.length == 2) {
 				item.set_Lat(Double.valueOf(list[0]));
 				item.set_Lon(Double.valueOf(list[1]));

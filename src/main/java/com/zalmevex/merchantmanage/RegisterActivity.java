@@ -363,7 +363,10 @@ public class RegisterActivity extends BaseActivity implements BaseClass {
 							DeviceInfoManage.getVersionName(this),
 							DeviceInfoManage.getDeviceInfo(this)
 							);
-			Send(data, false);
+			// No reply comes for a failed send, so the button is enabled again here.
+			if (Send(data, false) != SendStateEnum.SendSucceed) {
+				btn_ok.setEnabled(true);
+			}
 		} else {
 			String Message = Regex.MobileNumber().ContrastMessage(PhoneNumber);
 			m_ServiceManage.m_Toast.ShowToast(Message);

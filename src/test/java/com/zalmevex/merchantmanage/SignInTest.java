@@ -150,6 +150,11 @@ public class SignInTest {
 		assertFalse(reg.findViewById(R.id.register_btn_ok).isEnabled());
 		reg.findViewById(R.id.register_ck_xieyi).performClick();
 		assertTrue(reg.findViewById(R.id.register_btn_ok).isEnabled());
+		// With the backend gone the send fails at once, and OK can be tapped again
+		AppHost.server.stop();
+		AppHost.waitFor(() -> !AppHost.connected());
+		reg.findViewById(R.id.register_btn_ok).performClick();
+		assertTrue(reg.findViewById(R.id.register_btn_ok).isEnabled());
 	}
 
 	@Test

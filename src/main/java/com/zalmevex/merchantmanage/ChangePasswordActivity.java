@@ -64,6 +64,7 @@ public class ChangePasswordActivity extends BaseActivity implements BaseClass {
 			public void onReceiveData(SocketTransferData data) {
 				
 				if(data.DisposeState==DisposeStateEnum.ReceiveSuccessful&&data.requestType.equals("ChangePassword")){
+				m_Dialog.Close();
 				int Success=(Integer)data.ResultData.get("Code");
 					if(Success==0){
 					m_Toast.ShowToast(data, "密码修改成功");

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +124,7 @@ public class PersonalCentreTest {
 		c.findViewById(R.id.changePassword_bt_ok).performClick();
 		toast("原密码错误");
 		assertFalse(c.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the form is usable again
 
 		type(c, R.id.changePassword_et_Old_Password, "123456");
 		c.findViewById(R.id.changePassword_bt_ok).performClick();
